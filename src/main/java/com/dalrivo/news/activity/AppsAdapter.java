@@ -1,0 +1,66 @@
+package com.dalrivo.news.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalrivo.news.bean.Apps;
+import com.loopj.android.image.SmartImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+final class AppsAdapter extends BaseAdapter {
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
+	final NavigationRightHandler owner;
+
+	private AppsAdapter(NavigationRightHandler navigationrighthandler) {
+		owner = navigationrighthandler;
+		displayOptions = (new DisplayImageOptions.Builder())
+				.showImageOnLoading(0x7f020018).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.showImageForEmptyUri(0x7f020018).showImageOnFail(0x7f020018).cacheInMemory(true).cacheOnDisc(true)
+				.considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();
+	}
+
+	AppsAdapter(NavigationRightHandler navigationrighthandler, byte byte0) {
+		this(navigationrighthandler);
+	}
+
+	@Override
+	public int getCount() {
+		return owner.appList.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return owner.appList.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		View view1 = View.inflate(owner.activity, 0x7f030019, null);
+		SmartImageView smartimageview = (SmartImageView) view1.findViewById(0x7f050078);
+		TextView textview = (TextView) view1.findViewById(0x7f050079);
+		Apps apps = (Apps) owner.appList.get(i);
+		Bitmap bitmap = BitmapFactory.decodeFile(owner.depositFile.fileExite(apps.getPic()).getPath());
+		Bitmap bitmap1 = NavigationRightHandler.getRoundedCornerBitmap(bitmap, 30.0F);
+		if (bitmap1 == null) {
+			imageLoader.displayImage(apps.getPic(), smartimageview, displayOptions, null);
+		} else {
+			smartimageview.setImageBitmap(bitmap1);
+		}
+
+		textview.setText(apps.getTitle());
+		return view1;
+	}
+}

@@ -1,0 +1,23 @@
+package com.dalrivo.news.activity;
+
+/**
+ * Shows cached covers when the cache check passes. Otherwise it does nothing and waits for the
+ * network.
+ */
+final class CoverCheckRunnable implements Runnable {
+
+    private final CoverActivity activity;
+
+    CoverCheckRunnable(CoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Boolean checkFile = CoverActivity.checkCoverCache(this.activity, "http://www.news.example/data/app/covers.json");
+        // A null Boolean would throw here when unboxed.
+        if (checkFile) {
+            CoverActivity.onDataState(activity, 0);
+        }
+    }
+}

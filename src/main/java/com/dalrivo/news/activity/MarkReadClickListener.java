@@ -1,0 +1,32 @@
+package com.dalrivo.news.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrivo.news.bean.NewsList;
+
+/** 标记为已读的点击事件监听器.
+ * 
+ *
+ */
+final class MarkReadClickListener implements View.OnClickListener {
+	private final int position;
+	final MainActivity.CenterListAdapter1 adapter;
+
+	MarkReadClickListener(MainActivity.CenterListAdapter1 centerListAdapter, int i) {
+		adapter = centerListAdapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int p = (Integer) adapter.itemPositions.get(position);
+		SharedPreferences.Editor editor = adapter.activity.seePrefs.edit();
+		editor.putString(((NewsList) adapter.activity.displayList.get(p)).getTitle(), "0");
+		editor.commit();
+		TextView textview = (TextView) view.findViewById(2131034203);
+		textview.setTextColor(2131099661);
+		adapter.markRead(p, adapter.activity.displayList);
+	}
+}

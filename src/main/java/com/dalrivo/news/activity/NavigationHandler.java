@@ -1,0 +1,29 @@
+package com.dalrivo.news.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class NavigationHandler extends Handler {
+	final NavigationRightHandler owner;
+
+	NavigationHandler(NavigationRightHandler navigationrighthandler) {
+		owner = navigationrighthandler;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 0:
+			owner.moreButton.setVisibility(0);
+			owner.adapter.notifyDataSetChanged(owner.apps);
+			break;
+		case 1:
+			owner.loader = new AppsAdapter(owner, (byte) 0);
+
+			owner.appGrid.setAdapter(owner.loader);
+			break;
+		default:
+			break;
+		}
+	}
+}

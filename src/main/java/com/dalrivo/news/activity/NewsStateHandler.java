@@ -1,0 +1,32 @@
+package com.dalrivo.news.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/** 根据收藏状态更新收藏按钮的处理器.
+ * 
+ *
+ */
+final class NewsStateHandler extends Handler {
+	final NewsActivity owner;
+
+	NewsStateHandler(NewsActivity newsActivity) {
+		owner = newsActivity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what){
+		case 0:	// 非收藏状态
+			owner.collected = false;
+			owner.collectButton.setBackgroundResource(0x7f020012);
+			break;
+		case 1: // 收藏状态
+			owner.collected = true;
+			owner.collectButton.setBackgroundResource(0x7f020011);
+			break;
+		default:
+			break;
+		}
+	}
+}

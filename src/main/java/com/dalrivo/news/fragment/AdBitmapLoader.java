@@ -1,0 +1,30 @@
+package com.dalrivo.news.fragment;
+
+import android.graphics.Bitmap;
+
+import com.dalrivo.news.app.MyApplication;
+import com.dalrivo.news.bean.AdContent;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+final class AdBitmapLoader
+		implements Runnable {
+	AdBitmapLoader(NewsContentFragment newscontentfragment) {
+		
+		fragment = newscontentfragment;
+	}
+
+	final NewsContentFragment fragment;
+	/**
+	 * loadImageSync blocks, so this runs off the UI thread. It records the first ad's bitmap width
+	 * and height, then code 6 sizes the ad view.
+	 */
+	public final void run() {
+		Bitmap bmp = null;
+		bmp= ImageLoader.getInstance().loadImageSync(((AdContent)((MyApplication)MyApplication.getInstance()).getContentLsit().get(0)).getBackground());
+		fragment.pageIndex=bmp.getWidth();
+		
+		fragment.pageTotal=bmp.getHeight();
+		
+		NewsContentFragment.sendHandlerMessage(fragment,6);
+	}
+}

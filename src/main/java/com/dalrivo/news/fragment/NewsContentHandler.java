@@ -1,0 +1,58 @@
+package com.dalrivo.news.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+
+// 更新UI
+final class NewsContentHandler extends Handler
+{
+	final NewsContentFragment fragment;
+
+	NewsContentHandler(NewsContentFragment newscontentfragment)
+	{
+		super();
+		fragment = newscontentfragment;
+	}
+
+	/**
+	 * Codes: 1 parsed data is ready, 2 load failed, 3 page rendered, 4 and 5 come from the
+	 * receivers, 6 the ad bitmap was measured.
+	 */
+	public final void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case 1: // '\001'
+			NewsContentFragment.init(fragment);
+			break;
+		case 2: // '\002'
+			fragment.loadingIcon.clearAnimation();
+			fragment.retryText.setVisibility(View.VISIBLE);
+			break;
+		case 3: // '\003'
+			NewsContentFragment.stopLoading(fragment);
+			NewsContentFragment.showContent(fragment);
+			break;
+		case 4: // '\004'
+			NewsContentFragment.refreshView(fragment.shareIcon);
+			break;
+		case 5: // '\005'
+			NewsContentFragment.refreshView(fragment.collectIcon);
+			break;
+		case 6: // '\006'
+			// The height keeps the ad's aspect ratio, with pageTotal as the bitmap height and
+			// pageIndex as its width: 1080 * 300 / 600 = 540. -1 is MATCH_PARENT.
+			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, fragment.screenWidth
+					* fragment.pageTotal / fragment.pageIndex);
+			layoutparams.topMargin = 180;
+			fragment.adImage.setLayoutParams(layoutparams);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.dalrivo.news.fragment;
+
+import android.content.SharedPreferences;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dalrivo.news.bean.News;
+import com.dalrivo.news.bean.NewsList;
+
+final class NewsWebViewClient extends WebViewClient {
+	private final News news;
+	final NewsContentFragment fragment;
+
+	NewsWebViewClient(NewsContentFragment newscontentfragment, News news2) {
+		super();
+		fragment = newscontentfragment;
+		news = news2;
+	}
+
+	// Escapes a value for use inside a single-quoted JavaScript string literal.
+	private static String escapeJs(Object value) {
+		// Backslashes are escaped first so the escapes added afterwards are not doubled; a'b
+		// becomes a\'b.
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\n", "\\n").replace("\r", "\\r");
+	}
+
+	/**
+	 * Pushes the article fields into the page's script functions once it has loaded; content
+	 * passes through replaceContent before escaping.
+	 */
+	public final void onPageFinished(WebView webview, String s) {
+		super.onPageFinished(webview, s);
+		fragment.webView.loadUrl((new StringBuilder("javascript:setTitle('")).append(escapeJs(news.getTitle())).append("')").toString());
+		fragment.webView.loadUrl((new StringBuilder("javascript:setPuttime('")).append(escapeJs(news.getPub_time())).append("')").toString());
+		fragment.webView.loadUrl((new StringBuilder("javascript:setSource('")).append(escapeJs(news.getSource())).append("')").toString());
+		fragment.webView.loadUrl((new StringBuilder("javascript:setContent('")).append(escapeJs(fragment.replaceContent(news.getContent()))).append("')").toString());
+
+		// 设为已读
+		SharedPreferences.Editor editor = fragment.seePrefs.edit();
+		// The same read-marker key and value are used by PicContentHandler.
+		editor.putString(((NewsList) fragment.newsList.get(fragment.position)).getTitle(), "0");
+		editor.commit();
+
+		// 设置字体大小
+		fragment.webView.loadUrl((new StringBuilder("javascript:setFontSize('")).append(
+				fragment.configPrefs.getInt("fontSize", 17)).append("')").toString());
+
+		// 添加广告布局
+		fragment.scrollView.setView(fragment.adLayout);
+
+		// Sent last so the spinner stops only after the content is set.
+		NewsContentFragment.sendHandlerMessage(fragment, 3);
+
+	}
+}
