@@ -4,7 +4,7 @@ import com.dalrivo.news.domain.parser.ParserForAd;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Parses the ad info and refreshes the image only when a new ad has been published.

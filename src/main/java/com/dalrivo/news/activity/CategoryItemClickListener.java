@@ -24,27 +24,27 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
         // Any other position opens nothing.
         switch (position) {
         case 0:
-            CoverActivity.openCategory(activity, "http://www.news.example/data/app/list_800_1.json",
+            CoverActivity.openChannel(activity, "http://www.news.example/data/app/list_800_1.json",
                     "http://www.news.example/data/app/slider_800.json", "头条");
             break;
         case 1:
-            CoverActivity.openCategory(activity, "http://www.news.example/data/app/list_801_1.json",
+            CoverActivity.openChannel(activity, "http://www.news.example/data/app/list_801_1.json",
                     "http://www.news.example/data/app/slider_801.json", "北京");
             break;
         case 2:
-            CoverActivity.openCategory(activity, "http://www.news.example/data/app/list_802_1.json",
+            CoverActivity.openChannel(activity, "http://www.news.example/data/app/list_802_1.json",
                     "http://www.news.example/data/app/slider_802.json", "体育");
             break;
         case 3:
-            CoverActivity.openCategory(activity, "http://www.news.example/data/app/list_803_1.json",
+            CoverActivity.openChannel(activity, "http://www.news.example/data/app/list_803_1.json",
                     "http://www.news.example/data/app/slider_803.json", "天下");
             break;
         case 4:
-            CoverActivity.openCategory(activity, "http://www.news.example/data/app/list_804_1.json",
+            CoverActivity.openChannel(activity, "http://www.news.example/data/app/list_804_1.json",
                     "http://www.news.example/data/app/slider_804.json", "娱乐");
             break;
         case 5:
-            CoverActivity.openCategory(activity, "http://www.news.example/data/app/list_805_1.json",
+            CoverActivity.openChannel(activity, "http://www.news.example/data/app/list_805_1.json",
                     "http://www.news.example/data/app/slider_805.json", "目击");
             break;
         }

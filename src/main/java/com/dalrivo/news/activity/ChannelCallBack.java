@@ -21,7 +21,7 @@ final class ChannelCallBack extends AjaxCallBack {
 
     @Override
     public final void onFailure(Throwable t, int strMsg, String errorMsg) {
-        CoverActivity.onDataState(this.arg, 3);
+        CoverActivity.sendHandlerMessage(this.arg, 3);
     }
 
     @Override
@@ -32,10 +32,10 @@ final class ChannelCallBack extends AjaxCallBack {
             arg.depositFile.saveFile(arg, (String) t, "http://www.news.example/data/app/channel.json");
             ParseForData data = new ParseForData();
             arg.channels = (ArrayList<Channel>) data.parse((String) t, Channel.class);
-            CoverActivity.onDataState(arg, 2);
+            CoverActivity.sendHandlerMessage(arg, 2);
         }
         else {
-            CoverActivity.onDataState(this.arg, 3);
+            CoverActivity.sendHandlerMessage(this.arg, 3);
         }
     }
 }

@@ -13,7 +13,7 @@ final class ChannelLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CoverActivity.fetchChannels(activity, "http://www.news.example/data/app/channel.json");
-        CoverActivity.loadCovers(this.activity);
+        CoverActivity.loadCachedChannels(activity, "http://www.news.example/data/app/channel.json");
+        CoverActivity.refreshChannels(this.activity);
     }
 }

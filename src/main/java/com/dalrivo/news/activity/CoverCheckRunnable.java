@@ -14,10 +14,10 @@ final class CoverCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Boolean checkFile = CoverActivity.checkCoverCache(this.activity, "http://www.news.example/data/app/covers.json");
+        Boolean checkFile = CoverActivity.loadCachedNews(this.activity, "http://www.news.example/data/app/covers.json");
         // A null Boolean would throw here when unboxed.
         if (checkFile) {
-            CoverActivity.onDataState(activity, 0);
+            CoverActivity.sendHandlerMessage(activity, 0);
         }
     }
 }

@@ -19,7 +19,7 @@ final class CoverHandler extends Handler {
 
         switch (msg.what) {
         case 0:
-            CoverActivity.initPager(activity);
+            CoverActivity.refreshCovers(activity);
             break;
         case 2:
             // The drawer is redrawn with the current channels and the screen width.

@@ -21,7 +21,7 @@ final class CoversCallBack extends AjaxCallBack {
 
     @Override
     public final void onFailure(Throwable t, int strMsg, String errorMsg) {
-        CoverActivity.onDataState(this.activity, 1);
+        CoverActivity.sendHandlerMessage(this.activity, 1);
     }
 
     @Override
@@ -33,11 +33,11 @@ final class CoversCallBack extends AjaxCallBack {
             activity.depositFile.saveFile(activity, (String) t, "http://www.news.example/data/app/covers.json");
             ParseForData data = new ParseForData();
             activity.newsList = (ArrayList<NewsList>) data.parse((String) t, NewsList.class);
-            CoverActivity.onDataState(activity, 0);
+            CoverActivity.sendHandlerMessage(activity, 0);
         }
         else {
             // A null body is treated the same as a network failure.
-            CoverActivity.onDataState(activity, 1);
+            CoverActivity.sendHandlerMessage(activity, 1);
         }
     }
 }

@@ -30,7 +30,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
         Log.i("GestureDetector", "高度   " + height);
         // a downward swipe over a third of the screen height
         if ((e2.getRawY() - e1.getRawY()) > height / 3) {
-            CoverActivity.onSwipeDown(activity);
+            CoverActivity.openSavedChannel(activity);
             return true;
         }
         // Shorter and upward flings fall through to the default handling.

@@ -91,7 +91,7 @@ public class MainActivity$CenterListAdapter1 extends BaseAdapter{
 			 convertView = new TextView(activity);
 			 TextView textView = (TextView)convertView;
 			 textView.setTextSize(13.0F);
-			 textView.setTextColor(R.color.time_color);
+			 textView.setTextColor(activity.getResources().getColor(R.color.time_color));
 			 textView.setBackgroundResource(R.color.list_header_background);
 			 textView.setGravity(Gravity.RIGHT);
 			 textView.setText((String)dateHeaders.get(position)+"    ");
@@ -115,7 +115,7 @@ public class MainActivity$CenterListAdapter1 extends BaseAdapter{
 
 		public View newView(NewsList newsItem, ViewGroup viewGroup) {
 		    View view=View.inflate(activity, R.layout.list_item, null);
-		    holder=new ViewHolder(this);
+		    holder=new ViewHolder(this, (byte) 0);
 		    holder.titleView=(TextView)view.findViewById(R.id.titleView);
 		    holder.imageView=(ImageView)view.findViewById(R.id.image);
 		    holder.dateView=(TextView)view.findViewById(R.id.dateView);

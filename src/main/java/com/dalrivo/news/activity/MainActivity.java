@@ -114,10 +114,10 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	
 	// increments the page number before ".json", e.g. list_1.json -> list_2.json
 	private static String nextPageUrl(String str) {
-		// Only the single character just before ".json" is parsed. Input shorter than six
-		// characters, or a non-digit there, throws.
-		Integer arg0 = Integer.valueOf(str.substring(str.length() - 6, str.length() -5 ));
-		return str.substring(0,str.length() - 6) +(arg0+1)+ ".json";
+		// The whole number between the last "_" and ".json" is parsed, so page 19 becomes 20. A
+		// non-digit there throws.
+		Integer arg0 = Integer.valueOf(str.substring(str.lastIndexOf('_') + 1, str.length() -5 ));
+		return str.substring(0,str.lastIndexOf('_') + 1) +(arg0+1)+ ".json";
 	}
 	
 	final void clearData(){
@@ -127,13 +127,13 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 		itemPositions.clear();
 	}
 	
-	private void sendMessage(int what) {
+	void sendMessage(int what) {
 		Message mes = messageHandler.obtainMessage();
 		mes.what = what;
 		messageHandler.sendMessage(mes);
 	}
 
-    private void sendMessageWithFlag(int what, boolean flag) {
+    void sendMessageWithFlag(int what, boolean flag) {
         Message mes = messageHandler.obtainMessage();
         mes.what = what;
         Bundle bun = new Bundle();
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	 * (6 % 4) = 360. bannerOffset stores where the last slide ended, so the next slide starts
 	 * there. setFillAfter keeps it in place. Does nothing when there are no banners.
 	 */
-	private void moveIndicator(View v, int arg0) {
+	void moveIndicator(View v, int arg0) {
 
 		if(bannerItems.size() > 0){
 			int to = screenWidth/bannerItems.size()*(arg0%bannerItems.size());
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	}
 	
 
-	private void fetchPage(String url,boolean flag) {
+	void fetchPage(String url,boolean flag) {
 		this.http.get(url,new NewsListSaveCallback(this,url,flag));
 	}
 
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 		}
 	}
 	
-	private void updateData(boolean flag, List list) {
+	void updateData(boolean flag, List list) {
 		if(flag){
 			// While loadingMore is set, the new page is appended instead of replacing the list.
 			if(!loadingMore){			
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	/**
 	 * A JSONException from the news parser is only printed, so the caller sees null.
 	 */
-	private static List parseList(boolean flag, String text) {
+	static List parseList(boolean flag, String text) {
 		
 		List list = null;
 		if (flag) {
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 		// Lets horizontal swipes on the banner page it instead of opening a menu.
 		slidingMenu.addIgnoredView(this.bannerPager);
 		// Only this feed starts on the grid path. All others use initData.
-		if (this.url.equals("http://news.example/data/app/list_805_1.json")) {
+		if (this.url.endsWith("/data/app/list_805_1.json")) {
 		  loadInitialList();
 			
 		}else initData();

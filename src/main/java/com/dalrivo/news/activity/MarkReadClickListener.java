@@ -12,9 +12,9 @@ import com.dalrivo.news.bean.NewsList;
  */
 final class MarkReadClickListener implements View.OnClickListener {
 	private final int position;
-	final MainActivity.CenterListAdapter1 adapter;
+	final MainActivity$CenterListAdapter1 adapter;
 
-	MarkReadClickListener(MainActivity.CenterListAdapter1 centerListAdapter, int i) {
+	MarkReadClickListener(MainActivity$CenterListAdapter1 centerListAdapter, int i) {
 		adapter = centerListAdapter;
 		position = i;
 	}
@@ -26,7 +26,7 @@ final class MarkReadClickListener implements View.OnClickListener {
 		editor.putString(((NewsList) adapter.activity.displayList.get(p)).getTitle(), "0");
 		editor.commit();
 		TextView textview = (TextView) view.findViewById(2131034203);
-		textview.setTextColor(2131099661);
-		adapter.markRead(p, adapter.activity.displayList);
+		textview.setTextColor(adapter.activity.getResources().getColor(2131099661));
+		adapter.openNewsDetail(p, adapter.activity.displayList);
 	}
 }

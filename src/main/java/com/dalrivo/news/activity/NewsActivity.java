@@ -380,8 +380,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     private void shareNews(String shareWhere) {
         Intent shareIntent = new Intent(this, ShareActivity.class);
-        // Share content is taken from the item at selectedIndex, which is set once in onCreate.
-        String desc = ((NewsList) newsList.get(selectedIndex)).getDescription();
+        // Share content is taken from the item on show, at currentPosition.
+        String desc = ((NewsList) newsList.get(currentPosition)).getDescription();
         // Descriptions of 6 characters or fewer are replaced by the title. Lengths 7 to 95 are
         // sent whole. Lengths of 96 or more are cut to the first 94 characters plus "……", e.g. 120
         // becomes 94 + "……".
@@ -391,10 +391,10 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             else
                 shareIntent.putExtra("content", desc);
         } else
-            shareIntent.putExtra("content", ((NewsList) newsList.get(selectedIndex)).getTitle());
-        shareIntent.putExtra("url", ((NewsList) newsList.get(selectedIndex)).getUrl());
+            shareIntent.putExtra("content", ((NewsList) newsList.get(currentPosition)).getTitle());
+        shareIntent.putExtra("url", ((NewsList) newsList.get(currentPosition)).getUrl());
         shareIntent.putExtra("where", shareWhere);
-        shareIntent.putExtra("pic", ((NewsList) newsList.get(selectedIndex)).getPic1());
+        shareIntent.putExtra("pic", ((NewsList) newsList.get(currentPosition)).getPic1());
         startActivity(shareIntent);
         // shareNews is reached only from buttons inside the share popup, so sharePopup is non-null
         // here.

@@ -23,11 +23,11 @@ final class PageSwitchReceiver extends BroadcastReceiver {
 			if (where) {
 				if (owner.currentPosition > 0) {
 					owner.currentPosition--;
-					owner.loadPage(where);
+					owner.switchNewsFragment(!where);
 				}
 			} else if (owner.currentPosition < owner.newsList.size() - 1) {
 				owner.currentPosition++;
-				owner.loadPage(where);
+				owner.switchNewsFragment(!where);
 			}
 		}
 	}

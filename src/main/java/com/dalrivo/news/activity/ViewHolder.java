@@ -11,13 +11,13 @@ final class ViewHolder {
 	public TextView dateView;
 	public TextView titleView;
 	public ImageView imageView;
-	final MainActivity.CenterListAdapter1 adapter; // 此对象所属的 CenterListAdapter1 对象
+	final MainActivity$CenterListAdapter1 adapter; // 此对象所属的 CenterListAdapter1 对象
 
-	private ViewHolder(MainActivity.CenterListAdapter1 centerListAdapter) {
+	private ViewHolder(MainActivity$CenterListAdapter1 centerListAdapter) {
 		adapter = centerListAdapter;
 	}
 
-	ViewHolder(MainActivity.CenterListAdapter1 centerListAdapter, byte byte0) {
+	ViewHolder(MainActivity$CenterListAdapter1 centerListAdapter, byte byte0) {
 		this(centerListAdapter);
 	}
 }

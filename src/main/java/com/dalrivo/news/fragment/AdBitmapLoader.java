@@ -25,6 +25,6 @@ final class AdBitmapLoader
 		
 		fragment.pageTotal=bmp.getHeight();
 		
-		NewsContentFragment.sendHandlerMessage(fragment,6);
+		fragment.postState(6);
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrivo.news.R;
-import com.dalrivo.news.activity.MainActivity;
+import com.dalrivo.news.activity.MainActivity$AnimateFirstDisplayListener;
 import com.dalrivo.news.activity.NewsActivity;
 import com.dalrivo.news.app.MyApplication;
 import com.dalrivo.news.bean.AdContent;
@@ -170,14 +170,14 @@ public class NewsContentFragment extends Fragment implements
 		readData();
 	}
 
-	private void postState(int state) {
+	void postState(int state) {
 		Message m = handler.obtainMessage();
 		m.what = state;
 		handler.sendMessage(m);
 	}
 
 	// 将视图旋转半圈并保持
-	private static void rotateHalfTurn(View view) {
+	static void rotateHalfTurn(View view) {
 		RotateAnimation rotateAnimation = new RotateAnimation(0f, -180F,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -187,7 +187,7 @@ public class NewsContentFragment extends Fragment implements
 	}
 
 	// 加载新闻详情页面 并设置上一条/下一条的标题
-	private void showContent() {
+	void showContent() {
 		setLoading(true);
 		webView.clearCache(true);
 		webSettings = webView.getSettings();
@@ -223,7 +223,7 @@ public class NewsContentFragment extends Fragment implements
 	}
 
 	// 先读缓存 没有缓存再从网络获取新闻详情
-	private void loadNewsDetail(String url) {
+	void loadNewsDetail(String url) {
 		String cache = new DepositFile().readFile(getActivity(), url);
 		List list;
 		if (cache != null) {
@@ -235,23 +235,23 @@ public class NewsContentFragment extends Fragment implements
 			detailList = (ArrayList) list;
 			postState(1);
 		} else {
-			new FinalHttp().get(url, new NewsDetailCallback(this, url));
+			new FinalHttp().get(url, new NewsSaveCallBack(this, url));
 		}
 	}
 
 	// 显示上一条和下一条的布局
-	private void showPrevNextLayouts() {
+	void showPrevNextLayouts() {
 		nextLayout.setVisibility(View.VISIBLE);
 		prevLayout.setVisibility(View.VISIBLE);
 	}
 
 	// 显示广告图片
-	private void loadAdImage() {
+	void loadAdImage() {
 		if (((MyApplication) MyApplication.getInstance()).getContentLsit().size() > 0) {
 			ImageLoader.getInstance().displayImage(
 					((AdContent) ((MyApplication) MyApplication.getInstance()).getContentLsit().get(0)).getBackground(),
 					adImage, ((MyApplication) MyApplication.getInstance()).getLoaderOpition(),
-					new MainActivity.AnimateFirstDisplayListener());
+					new MainActivity$AnimateFirstDisplayListener());
 		}
 	}
 

@@ -25,21 +25,21 @@ final class NewsContentHandler extends Handler
 		switch (msg.what)
 		{
 		case 1: // '\001'
-			NewsContentFragment.init(fragment);
+			fragment.showContent();
 			break;
 		case 2: // '\002'
 			fragment.loadingIcon.clearAnimation();
 			fragment.retryText.setVisibility(View.VISIBLE);
 			break;
 		case 3: // '\003'
-			NewsContentFragment.stopLoading(fragment);
-			NewsContentFragment.showContent(fragment);
+			fragment.showPrevNextLayouts();
+			fragment.loadAdImage();
 			break;
 		case 4: // '\004'
-			NewsContentFragment.refreshView(fragment.shareIcon);
+			NewsContentFragment.rotateHalfTurn(fragment.shareIcon);
 			break;
 		case 5: // '\005'
-			NewsContentFragment.refreshView(fragment.collectIcon);
+			NewsContentFragment.rotateHalfTurn(fragment.collectIcon);
 			break;
 		case 6: // '\006'
 			// The height keeps the ad's aspect ratio, with pageTotal as the bitmap height and

@@ -22,7 +22,7 @@ final class NewsSaveCallBack extends AjaxCallBack {
 	 * Code 2 stops the spinner and shows the retry text.
 	 */
 	public final void onFailure(Throwable t, int errorNo, String strMsg) {
-		NewsContentFragment.sendHandlerMessage(fragment, 2);
+		fragment.postState(2);
 	}
 
 	public final void onSuccess(Object t) {
@@ -30,6 +30,6 @@ final class NewsSaveCallBack extends AjaxCallBack {
 		// detailList is set before code 1 so the handler sees it.
 		new DepositFile().saveFile(fragment.getActivity(), (String) t, url);
 		fragment.detailList = (ArrayList) new ParseForData().parse((String) t, News.class);
-		NewsContentFragment.sendHandlerMessage(fragment, 1);
+		fragment.postState(1);
 	}
 }

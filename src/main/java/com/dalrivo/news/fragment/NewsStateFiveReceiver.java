@@ -20,6 +20,6 @@ final class NewsStateFiveReceiver extends BroadcastReceiver
 	 */
 	public final void onReceive(Context context, Intent intent)
 	{
-		NewsContentFragment.sendHandlerMessage(fragment, 5);
+		fragment.postState(5);
 	}
 }

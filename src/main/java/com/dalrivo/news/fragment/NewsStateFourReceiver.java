@@ -20,6 +20,6 @@ final class NewsStateFourReceiver extends BroadcastReceiver
 	 */
 	public final void onReceive(Context context, Intent intent)
 	{
-		NewsContentFragment.sendHandlerMessage(fragment, 4);
+		fragment.postState(4);
 	}
 }

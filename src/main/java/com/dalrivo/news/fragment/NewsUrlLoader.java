@@ -14,6 +14,6 @@ final class NewsUrlLoader implements Runnable {
 	 * Runs on a worker thread and loads the url of the item at position.
 	 */
 	public final void run() {
-		NewsContentFragment.loadData(fragment, ((NewsList) fragment.newsList.get(fragment.position)).getUrl());
+		fragment.loadNewsDetail(((NewsList) fragment.newsList.get(fragment.position)).getUrl());
 	}
 }

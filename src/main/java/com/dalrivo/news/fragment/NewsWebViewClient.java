@@ -50,7 +50,7 @@ final class NewsWebViewClient extends WebViewClient {
 		fragment.scrollView.setView(fragment.adLayout);
 
 		// Sent last so the spinner stops only after the content is set.
-		NewsContentFragment.sendHandlerMessage(fragment, 3);
+		fragment.postState(3);
 
 	}
 }
