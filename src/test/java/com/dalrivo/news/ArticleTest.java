@@ -305,6 +305,10 @@ public class ArticleTest extends ServerTestCase {
 				a.sendBroadcast(new Intent("com.dalrivo.content").addCategory(Intent.CATEGORY_DEFAULT).putExtra("where", false));
 			}
 			p = loaded(a, p);
+			if (i == 0) { // a pull at the top of the first article moves nowhere; the controls stay on
+				a.sendBroadcast(new Intent("com.dalrivo.content").addCategory(Intent.CATEGORY_DEFAULT).putExtra("where", true));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			popup(a, R.id.button_share, R.id.button_sina);
 			assertEquals(expected[i], shadowOf(a).getNextStartedActivity().getStringExtra("content"));
 		}

@@ -19,13 +19,14 @@ final class PageSwitchReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("com.dalrivo.content")) {
 			boolean where = intent.getBooleanExtra("where", false);
-			owner.dataLoaded = false;
 			if (where) {
 				if (owner.currentPosition > 0) {
+					owner.dataLoaded = false;
 					owner.currentPosition--;
 					owner.switchNewsFragment(!where);
 				}
 			} else if (owner.currentPosition < owner.newsList.size() - 1) {
+				owner.dataLoaded = false;
 				owner.currentPosition++;
 				owner.switchNewsFragment(!where);
 			}
