@@ -11,10 +11,12 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import newsroom.NewsServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -44,6 +46,27 @@ public abstract class ServerTestCase {
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Lets the app's worker threads end before Robolectric unmounts the storage they write to. */
+	@After
+	public void awaitWorkers() throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end && workerRunning()) {
+			Thread.sleep(20);
+		}
+	}
+
+	private static boolean workerRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : e.getValue()) {
+				if (e.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("com.dalrivo.news.")
+						|| frame.getClassName().startsWith("net.tsz.afinal."))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until cond holds, while the app's worker threads go on; fails after 10 s. */
