@@ -150,7 +150,11 @@ public class LaunchCoverTest extends ServerTestCase {
 
 		// second launch: the saved picture is shown and the first run is not reported again
 		final AdvertisementActivity again = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
-		waitFor(() -> again.isFinishing() && app.getMainList().size() == 2);
+		waitFor(() -> again.isFinishing());
+		awaitWorkers();
+		// each launch starts from empty ad lists
+		assertEquals(1, app.getMainList().size());
+		assertEquals(1, app.getContentLsit().size());
 		assertNotNull(((ImageView) again.findViewById(R.id.ad_image)).getDrawable());
 		assertEquals(reported + 1, server.posted("/app/firsttime.php").size());
 		assertEquals(1, config().getInt("firsttime", 0));

@@ -132,6 +132,16 @@ public class MainListTest extends ServerTestCase {
 		assertTrue(pullHeader(list) > 0);
 		waitFor(() -> files.readFile(a, APP + "list_800_1.json") != null);
 		waitFor(() -> pullHeader(list) == 0 && rows(list).getCount() == 5);
+		// the refresh starts the page count again: load more brings page 2 back, once
+		final TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		more.performClick();
+		waitFor(() -> rows(list).getCount() == 9);
+		assertEquals("本地球队客场取得两连胜", rowText(list, 5));
+		// page 3 is missing: the failed load more ends, and the next refresh shows page 1 once
+		more.performClick();
+		waitFor(() -> "查看更多".equals(more.getText().toString()));
+		pullDown(list);
+		waitFor(() -> pullHeader(list) == 0 && rows(list).getCount() == 5);
 
 		a.onBackPressed();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -163,12 +173,14 @@ public class MainListTest extends ServerTestCase {
 		waitFor(() -> grid.getVisibility() == View.VISIBLE && rows(grid).getCount() == 3);
 		assertEquals(View.GONE, list(a, R.id.newsListView).getVisibility());
 		assertEquals("图集：城市公园花开正盛", gridTitle(grid, 0));
-		// load more appends page 2, refresh goes back to page 1
+		// load more appends page 2, refresh goes back to page 1, and load more brings page 2 again
 		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
 		waitFor(() -> rows(grid).getCount() == 6);
 		assertEquals("图集：夜色中的老街", gridTitle(grid, 3));
 		pullDown(grid);
 		waitFor(() -> rows(grid).getCount() == 3 && pullHeader(grid) == 0);
+		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+		waitFor(() -> rows(grid).getCount() == 6);
 		rows(grid).getView(2, null, grid).performClick();
 		Intent news = shadowOf(a).getNextStartedActivity();
 		assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,7 +96,14 @@ public class MenusTest extends ServerTestCase {
 		startNext(main, DianzibaoActivity.class);
 		left.findViewById(R.id.left_collection).performClick();
 		startNext(main, CollectionActivity.class);
-		left.findViewById(R.id.left_setting).performClick();
+		// on the default screen 设置 lies below the menu's bottom: drag the menu up, then tap it
+		main.findViewById(R.id.menu_button).performClick();
+		drag(main, 50, left.getHeight() - 10, 50, 10);
+		View setting = left.findViewById(R.id.left_setting);
+		int[] at = new int[2];
+		setting.getLocationOnScreen(at);
+		drag(main, at[0] + 50, at[1] + setting.getHeight() / 2, at[0] + 50, at[1] + setting.getHeight() / 2);
+		shadowOf(Looper.getMainLooper()).idle(); // the click is posted
 		startNext(main, SettingActivity.class);
 	}
 
@@ -163,12 +172,17 @@ public class MenusTest extends ServerTestCase {
 	}
 
 	private static void swipe(Activity a, float fromX, float y, float toX) {
+		drag(a, fromX, y, toX, y);
+	}
+
+	// a drag from one point to another; to the same point it is a tap
+	private static void drag(Activity a, float fromX, float fromY, float toX, float toY) {
 		long t = SystemClock.uptimeMillis();
-		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int i = 1; i <= 5; i++) {
 			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 5, y, 0));
+					fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
 		}
-		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.dalrivo.news.BaseActivity;
 import com.dalrivo.news.Globle;
 import com.dalrivo.news.R;
+import com.dalrivo.news.app.MyApplication;
 import com.dalrivo.news.bean.AdvertisementInfo;
 import com.dalrivo.news.dao.DepositFile;
 import com.dalrivo.news.utils.DeviceUtil;
@@ -36,6 +37,9 @@ public class AdvertisementActivity extends BaseActivity {
 	private ImageView adView;
 
 	static void parseAdPositions(AdvertisementActivity a, String body) {
+		// 每次启动从空的广告列表开始
+		MyApplication.getInstance().getMainList().clear();
+		MyApplication.getInstance().getContentLsit().clear();
 		new Thread(new AdPositionParseRunnable(a, body)).start();
 	}
 

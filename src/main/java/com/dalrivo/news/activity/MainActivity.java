@@ -258,6 +258,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	void refreshGridList() {
 		// The URL is captured before the request so the callback gets the value used for it.
 		String theUrl = this.url;
+		this.pageUrl = this.url;
 		this.http.get(this.url, new RefreshGridCallback(this, theUrl));
 	}
 
@@ -652,6 +653,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	public void onRefresh() {
 		// These are two independent requests, one for the news list and one for the banner. Either
 		// may finish first.
+		this.pageUrl = this.url;
 		fetchPage(this.url, true);
 		fetchPage(this.sliderUrl,false);
 	}

@@ -23,9 +23,10 @@ final class MainActivityHandler extends Handler {
 			activity.loadingMore = false;
 			break;
 		case 0:
-			// 加载失败: 停止刷新, 转圈停下, 点击即重试
+			// 加载失败: 停止刷新, 结束加载更多, 转圈停下, 点击即重试
 			activity.stopListRefreshing();
 			activity.loadingView.clearAnimation();
+			activity.loadingMore = false;
 			break;
 		case 11:
 			activity.displayList.clear();

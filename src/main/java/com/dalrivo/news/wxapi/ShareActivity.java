@@ -87,7 +87,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			// weixinfriend 发到朋友圈
 			showResult(WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
-					.sendWebpage(url, content, content, "weixinfriend".equals(where)));
+					.sendWebpage(url == null ? "" : url, content, content, "weixinfriend".equals(where)));
 		}
 	}
 
