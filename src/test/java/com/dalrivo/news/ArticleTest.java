@@ -339,4 +339,35 @@ public class ArticleTest extends ServerTestCase {
 		pager.setCurrentItem(1);
 		assertEquals("", text(pager.getRootView(), R.id.pic_content_title));
 	}
+
+	@Test
+	public void emptyDetailsAndAFailedAdPictureKeepTheArticleScreens() throws Exception {
+		// an empty detail still shows the page, and an ad picture that fails to load is let be
+		AdContent ad = new AdContent();
+		ad.setBackground("http://www.newsapp.example/data/pic/none.png");
+		MyApplication.getInstance().getContentLsit().add(ad);
+		ArrayList news = list("list_801_1.json");
+		DepositFile files = new DepositFile();
+		files.saveFile(RuntimeEnvironment.getApplication(), "[]", ((NewsList) news.get(0)).getUrl());
+		final NewsActivity a = open(news, 0);
+		waitFor(() -> page(a) != null && "上一条：没有了".equals(text(page(a), R.id.prev_title)));
+
+		// a picture article whose detail is empty, or whose text holds no <IMG tag, shows no pictures
+		Globle.widthPx = 480;
+		ArrayList photos = list("list_800_1.json");
+		String url = ((NewsList) photos.get(1)).getUrl();
+		String[] details = { "[]", "[{\"title\":\"t\",\"url\":\"" + url + "\",\"content\":\"只有文字\"}]" };
+		for (String detail : details) {
+			files.saveFile(a, detail, url);
+			final NewsActivity c = open(photos, 1);
+			waitFor(() -> c.findViewById(R.id.pic_content_viewpager) != null
+					&& ((ViewPager) c.findViewById(R.id.pic_content_viewpager)).getAdapter() != null);
+			assertEquals(0, ((ViewPager) c.findViewById(R.id.pic_content_viewpager)).getAdapter().getCount());
+			assertEquals("", text(c.getWindow().getDecorView(), R.id.pic_content_title));
+			if (detail.equals("[]")) { // nothing to collect
+				c.findViewById(R.id.pic_content_collect).performClick();
+				assertFalse(files.isExist(c, url));
+			}
+		}
+	}
 }

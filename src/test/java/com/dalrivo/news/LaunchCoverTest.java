@@ -230,7 +230,7 @@ public class LaunchCoverTest extends ServerTestCase {
 	}
 
 	@Test
-	public void failedCoversLeaveAnEmptyPagerThatSwallowsTouches() throws Exception {
+	public void failedOrEmptyCoversLeaveAnEmptyPagerThatSwallowsTouches() throws Exception {
 		final List<String> seen = breakNetwork();
 		try {
 			final CoverActivity cover = launchCover();
@@ -244,6 +244,13 @@ public class LaunchCoverTest extends ServerTestCase {
 		} finally {
 			mendNetwork();
 		}
+
+		// a covers feed that lists none
+		serveOnly("/data/app/covers.json", "[]");
+		final CoverActivity empty = launchCover();
+		waitFor(() -> new DepositFile().readFile(empty, "http://www.news.example/data/app/covers.json") != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, pager(empty).getAdapter().getCount());
 	}
 
 	@Test

@@ -216,6 +216,14 @@ public class MainListTest extends ServerTestCase {
 		assertEquals("图书馆延长夜间开放时间", bannerTitle(a, 2));
 		assertEquals("", bannerTitle(a, 3));
 		assertEquals("图集：城市公园花开正盛", bannerTitle(a, 4));
+		// with fewer banners than ads, the rest go at the end: an empty banner feed shows the ads
+		serveOnly("/data/app/slider_801.json", "[]");
+		final MainActivity b = start("list_801_1.json", "slider_801.json", 0);
+		final MyViewPager ads = (MyViewPager) b.findViewById(R.id.bannerPager);
+		waitFor(() -> ads.getAdapter().getCount() > 0);
+		assertEquals("", bannerTitle(b, 1));
+		touch(ads, 50, 50, 50);
+		assertEquals("http://www.newsapp.example/data/ad/page1.html", shadowOf(b).getNextStartedActivity().getStringExtra("url"));
 
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		waitFor(() -> rows(list).getCount() > 0);

@@ -11,8 +11,11 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import newsroom.NewsServer;
 
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public abstract class ServerTestCase {
 
 	protected static NewsServer server;
+	private static NewsServer only;
+	private static final List<Throwable> workerErrors = new CopyOnWriteArrayList<Throwable>();
 
 	@BeforeClass
 	public static void startServer() throws IOException {
@@ -46,14 +51,37 @@ public abstract class ServerTestCase {
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		workerErrors.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> workerErrors.add(e));
 	}
 
-	/** Lets the app's worker threads end before Robolectric unmounts the storage they write to. */
+	/** Points the app's hosts, for this test, at a second stand-in server that holds only path. */
+	protected static void serveOnly(String path, String body) throws IOException {
+		File www = Files.createTempDirectory("www").toFile();
+		File file = new File(www, path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), body.getBytes("UTF-8"));
+		only = NewsServer.start(www, 0);
+		System.setProperty("http.proxyPort", String.valueOf(only.getPort()));
+	}
+
+	/**
+	 * Lets the app's worker threads end before Robolectric unmounts the storage they write to, and
+	 * fails the test if one of them died of an exception, as it would crash the app.
+	 */
 	@After
 	public void awaitWorkers() throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end && workerRunning()) {
 			Thread.sleep(20);
+		}
+		if (only != null) {
+			only.stop();
+			only = null;
+			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		}
+		if (!workerErrors.isEmpty()) {
+			throw new AssertionError("a worker thread died", workerErrors.get(0));
 		}
 	}
 

@@ -37,7 +37,7 @@ final class CachedNewsLoader implements Runnable {
 			}
 			if (list != null)
 				activity.cachedItems.addAll(list);
-			activity.sendMessage(11);
+			activity.sendMessage(list != null ? 11 : 12);
 		} else {
 			activity.http.get(cacheKey, new NewsLoadCallback(this, cacheKey, parseAsList));
 		}

@@ -1,7 +1,8 @@
 package com.dalrivo.news.activity;
 
 /**
- * Starts the channel request first and the covers request after it.
+ * Reads the cached channels off the main thread, then shows them and requests the channel list on
+ * the main thread, which owns the drawer.
  */
 final class ChannelLoadRunnable implements Runnable {
 
@@ -14,6 +15,10 @@ final class ChannelLoadRunnable implements Runnable {
     @Override
     public final void run() {
         CoverActivity.loadCachedChannels(activity, "http://www.news.example/data/app/channel.json");
-        CoverActivity.refreshChannels(this.activity);
+        activity.handler.post(new Runnable() {
+            public void run() {
+                CoverActivity.refreshChannels(activity);
+            }
+        });
     }
 }

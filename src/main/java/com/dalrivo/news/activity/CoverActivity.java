@@ -87,7 +87,7 @@ public class CoverActivity extends BaseActivity {
 	static void refreshCovers(CoverActivity activity) {
 		// newsList must also be non-empty: both the indicator width and the modulo below divide by
 		// its size.
-		if (activity.newsList != null) {
+		if (activity.newsList != null && activity.newsList.size() > 0) {
 			// One indicator segment per cover. For example, 720 px across 4 covers gives 180 px,
 			// and a 1280 px screen height gives 1280 / 150 = 8 px.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -136,16 +136,20 @@ public class CoverActivity extends BaseActivity {
 	}
 
 	/**
-	 * A null result leaves the list unchanged. The result is true whenever the list holds
-	 * anything, including items it held before this call.
+	 * A null result leaves the list unchanged. The cached items are added on the main thread,
+	 * where the pager and the covers callback use the list; the result is true when there are any.
 	 */
-	static boolean loadCachedNews(CoverActivity activity, String fileName) {
-		ArrayList list = (ArrayList) activity.depositFile.readFileAndParser(
+	static boolean loadCachedNews(final CoverActivity activity, String fileName) {
+		final ArrayList list = (ArrayList) activity.depositFile.readFileAndParser(
 				activity, fileName, false, false);
 		if (list != null) {
-			activity.newsList.addAll(list);
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.newsList.addAll(list);
+				}
+			});
 		}
-		return activity.newsList.size() > 0;
+		return list != null && list.size() > 0;
 	}
 
 	/**

@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 
 	/**
 	 * Advances pageUrl before the cache lookup. A cached page is appended to cachedItems and
-	 * reported with 11, or with 12 if parsing gives null. A JSONException sends no message at all.
+	 * reported with 11, or with 12 if parsing gives null or throws a JSONException.
 	 * Uncached pages are downloaded.
 	 */
 	void loadMoreGridList() {
@@ -282,6 +282,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sendMessage(12);
 			}
 		} else {
 			this.http.get(this.pageUrl, new LoadMoreGridCallback(this));
@@ -344,9 +345,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 					.get(i)).getClickUrl());
 			System.out.println("16");
 			// Ads go at odd indexes 1, 3, 5. For example, 3 banners and 2 ads give b0 a0 b1 a1 b2.
-			// Each insert shifts the later items. There must be at least as many banners as ads,
-			// otherwise add() gets an index past the end and throws.
-			bannerItems.add(1+i*2, item);
+			// Each insert shifts the later items. Ads beyond the banners go at the end.
+			bannerItems.add(Math.min(1+i*2, bannerItems.size()), item);
 			System.out.println("17");
 		}
 		}

@@ -47,6 +47,6 @@ final class NewsLoadCallback extends AjaxCallBack<Object> {
 		if (list != null)
 			parent.activity.cachedItems.addAll(list);
 
-		parent.activity.sendMessage(11);
+		parent.activity.sendMessage(list != null ? 11 : 12);
 	}
 }

@@ -28,6 +28,7 @@ final class UserInfoCallback extends AjaxCallBack<Object> {
 			owner.owner.postMessage(12, name);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.owner.sendMessage(16);
 		}
 	}
 }

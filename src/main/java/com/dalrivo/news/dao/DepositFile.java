@@ -539,6 +539,10 @@ public class DepositFile {
 				bos.write(len);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partly written picture is removed, so it does not count as collected.
+			if (bos != null) {
+				file.delete();
+			}
 		} finally {
 			if (is != null) {
 				try {
@@ -579,10 +583,10 @@ public class DepositFile {
 		File file = new File(path + "/" + filename);
 		try {
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(result.getBytes());
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(result.getBytes());
+				fos.flush();
+			}
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}

@@ -16,11 +16,14 @@ final class AdBitmapLoader
 	final NewsContentFragment fragment;
 	/**
 	 * loadImageSync blocks, so this runs off the UI thread. It records the first ad's bitmap width
-	 * and height, then code 6 sizes the ad view.
+	 * and height, then code 6 sizes the ad view. A picture that fails to load posts nothing.
 	 */
 	public final void run() {
 		Bitmap bmp = null;
 		bmp= ImageLoader.getInstance().loadImageSync(((AdContent)((MyApplication)MyApplication.getInstance()).getContentLsit().get(0)).getBackground());
+		if (bmp == null) {
+			return;
+		}
 		fragment.pageIndex=bmp.getWidth();
 		
 		fragment.pageTotal=bmp.getHeight();

@@ -198,7 +198,7 @@ public class NewsContentFragment extends Fragment implements
 		webView.setWebChromeClient(new NewsWebChromeClient(this));
 		webView.loadUrl("file:///android_asset/res/news_detail.html");
 		scrollView.setView(webView);
-		if (detailList != null) {
+		if (detailList != null && detailList.size() > 0) {
 			News news = (News) detailList.get(0);
 			NewsWebViewClient client = new NewsWebViewClient(this, news);
 			webView.setWebViewClient(client);

@@ -193,7 +193,7 @@ public class PicContentFragment extends Fragment implements OnClickListener,
 
 			// Toggling needs loaded content; the thumbnail prefers getPic1 and falls back to
 			// getPic.
-			if (loaded && contentList != null && contentList.size() >= 0) {
+			if (loaded && contentList != null && contentList.size() > 0) {
 				df = new DepositFile();
 				String url = ((News) contentList.get(0)).getUrl();
 				String tn = ((NewsList) newsList.get(position)).getPic1();

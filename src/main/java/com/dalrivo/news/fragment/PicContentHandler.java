@@ -56,7 +56,7 @@ final class PicContentHandler extends Handler
 			editor.commit();
 
 			// 加载数据
-			String content = ((News) fragment.contentList.get(0)).getContent();
+			String content = fragment.contentList.isEmpty() ? null : ((News) fragment.contentList.get(0)).getContent();
 			if (content != null) {
 				fragment.picList = (ArrayList<PicNews>)new ArrayList<PicNews>();
 				// Splitting on "<IMG " puts the text before the first tag into items[0]: "x<IMG
@@ -81,25 +81,27 @@ final class PicContentHandler extends Handler
 					fragment.picList.add(picNews);
 				}
 			} else {
-				fragment.picList = null;
+				fragment.picList = new ArrayList<PicNews>();
 			}
 
 			fragment.loaded = true;
 			fragment.screenWidth = Globle.widthPx;
 
-			// Drops the entry built from the text before the first image tag.
-			fragment.picList.remove(0);
+			// Drops the entry built from the text before the first image tag; split always gives it.
+			if (content != null) {
+				fragment.picList.remove(0);
+			}
 
 			fragment.adapter = new ContentPicViewPagerAdapter(fragment.getActivity(), fragment.picList,
 					fragment.imageOptions);
 			fragment.viewPager.setAdapter(fragment.adapter);
 
 			fragment.viewPager.setCurrentItem(0);
-			fragment.picTitle.setText(((PicNews) fragment.picList.get(0)).getAlt());
+			fragment.picTitle.setText(fragment.picList.isEmpty() ? "" : ((PicNews) fragment.picList.get(0)).getAlt());
 
-			// The indicator is one slot wide: 1080 / 4 pictures = 270 px.
+			// The indicator is one slot wide: 1080 / 4 pictures = 270 px; 0 when there are none.
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
-					fragment.screenWidth / fragment.picList.size(), -1));
+					fragment.picList.isEmpty() ? 0 : fragment.screenWidth / fragment.picList.size(), -1));
 			fragment.indicator.setLayoutParams(layoutparams);
 
 			fragment.viewPager.setOnPageChangeListener(new PicPageChangeListener(fragment));

@@ -16,11 +16,14 @@ final class PicExistRunnable implements Runnable
 	}
 	
 	/**
-	 * Runs off the UI thread; when no record exists nothing is posted and the button keeps its
-	 * uncollected look.
+	 * Runs off the UI thread; when no record exists, or the detail is empty, nothing is posted and
+	 * the button keeps its uncollected look.
 	 */
 	public final void run()
 	{
+		if (fragment.contentList.isEmpty()) {
+			return;
+		}
 		String url = ((News) fragment.contentList.get(0)).getUrl();
 		boolean exist = new DepositFile().isExist(fragment.getActivity(), url);
 		if (exist) {

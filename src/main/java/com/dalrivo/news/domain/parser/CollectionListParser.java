@@ -28,8 +28,7 @@ public class CollectionListParser {
 		}
 		for (File file : listFiles) {
 			
-				try {
-					BufferedReader bf = new BufferedReader(new FileReader(file));
+				try (BufferedReader bf = new BufferedReader(new FileReader(file))) {
 				
 					StringBuilder sb = new StringBuilder();
 					String content = "";
