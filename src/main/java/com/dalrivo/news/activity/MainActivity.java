@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	String sliderUrl;
 	DepositFile depositFile;
 	FinalHttp http;
-	MainActivity$CenterListAdapter1 listAdapter;
+	CenterListAdapter listAdapter;
 	ContentListViewPagerAdapter bannerAdapter;
 	
 	
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 		// newsItems is still empty here, so displayList also starts empty.
 		this.displayList.clear();
 		this.displayList.addAll(this.newsItems);
-		this.listAdapter=new MainActivity$CenterListAdapter1(this);
+		this.listAdapter=new CenterListAdapter(this);
 		View bannerView=View.inflate(this,R.layout.viewpager,null);
 		
         DisplayMetrics dm = new DisplayMetrics();   

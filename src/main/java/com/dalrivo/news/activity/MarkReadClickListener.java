@@ -12,9 +12,9 @@ import com.dalrivo.news.bean.NewsList;
  */
 final class MarkReadClickListener implements View.OnClickListener {
 	private final int position;
-	final MainActivity$CenterListAdapter1 adapter;
+	final CenterListAdapter adapter;
 
-	MarkReadClickListener(MainActivity$CenterListAdapter1 centerListAdapter, int i) {
+	MarkReadClickListener(CenterListAdapter centerListAdapter, int i) {
 		adapter = centerListAdapter;
 		position = i;
 	}

@@ -11,13 +11,13 @@ final class ViewHolder {
 	public TextView dateView;
 	public TextView titleView;
 	public ImageView imageView;
-	final MainActivity$CenterListAdapter1 adapter; // 此对象所属的 CenterListAdapter1 对象
+	final CenterListAdapter adapter; // 此对象所属的 CenterListAdapter 对象
 
-	private ViewHolder(MainActivity$CenterListAdapter1 centerListAdapter) {
+	private ViewHolder(CenterListAdapter centerListAdapter) {
 		adapter = centerListAdapter;
 	}
 
-	ViewHolder(MainActivity$CenterListAdapter1 centerListAdapter, byte byte0) {
+	ViewHolder(CenterListAdapter centerListAdapter, byte byte0) {
 		this(centerListAdapter);
 	}
 }

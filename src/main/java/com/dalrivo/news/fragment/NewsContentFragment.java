@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrivo.news.R;
-import com.dalrivo.news.activity.MainActivity$AnimateFirstDisplayListener;
+import com.dalrivo.news.activity.AnimateFirstDisplayListener;
 import com.dalrivo.news.activity.NewsActivity;
 import com.dalrivo.news.app.MyApplication;
 import com.dalrivo.news.bean.AdContent;
@@ -251,7 +251,7 @@ public class NewsContentFragment extends Fragment implements
 			ImageLoader.getInstance().displayImage(
 					((AdContent) ((MyApplication) MyApplication.getInstance()).getContentLsit().get(0)).getBackground(),
 					adImage, ((MyApplication) MyApplication.getInstance()).getLoaderOpition(),
-					new MainActivity$AnimateFirstDisplayListener());
+					new AnimateFirstDisplayListener());
 		}
 	}
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Rows are either date headers or news items. getCount and row lookup use copies of the activity's
  * maps taken at each notifyDataSetChanged, so new data appears only after that call.
  */
-public class MainActivity$CenterListAdapter1 extends BaseAdapter{
+public class CenterListAdapter extends BaseAdapter{
     	
         private ViewHolder holder;
         final MainActivity activity;
@@ -28,7 +28,7 @@ public class MainActivity$CenterListAdapter1 extends BaseAdapter{
     	HashMap itemPositions = new HashMap();
 
 		
-		public MainActivity$CenterListAdapter1(MainActivity activity){
+		public CenterListAdapter(MainActivity activity){
 			this.activity = activity;
 		}
 
@@ -61,7 +61,7 @@ public class MainActivity$CenterListAdapter1 extends BaseAdapter{
 				// Size parameters are appended with "&", so pic1 is expected to already carry a
 				// query string.
 				String imageLink= newsList.getPic1()+"&w=80&h=80";
-				activity.imageLoader.displayImage(imageLink, imageView, activity.newsImageOptions, new MainActivity$AnimateFirstDisplayListener());
+				activity.imageLoader.displayImage(imageLink, imageView, activity.newsImageOptions, new AnimateFirstDisplayListener());
 			view.setOnClickListener(new MarkReadClickListener(this,pos));
 		}
 

@@ -3,7 +3,7 @@ package com.dalrivo.news.activity;
 /**
  * Callback that receives a string value before and after it changes.
  */
-public interface MainActivity$changeDataListener {
+public interface ChangeDataListener {
 
 	void change(String oldData, String newData);
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Fades an image in only the first time its URI loads. The set of seen URIs is static because a
  * new listener is made per row, and entries are never removed.
  */
-public class MainActivity$AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
 		static final List displayedUrls = Collections.synchronizedList(
 				new LinkedList<String>());
