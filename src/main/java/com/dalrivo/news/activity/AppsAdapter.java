@@ -19,16 +19,12 @@ final class AppsAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
 	final NavigationRightHandler owner;
 
-	private AppsAdapter(NavigationRightHandler navigationrighthandler) {
+	AppsAdapter(NavigationRightHandler navigationrighthandler) {
 		owner = navigationrighthandler;
 		displayOptions = (new DisplayImageOptions.Builder())
 				.showImageOnLoading(0x7f020018).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.showImageForEmptyUri(0x7f020018).showImageOnFail(0x7f020018).cacheInMemory(true).cacheOnDisc(true)
 				.considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();
-	}
-
-	AppsAdapter(NavigationRightHandler navigationrighthandler, byte byte0) {
-		this(navigationrighthandler);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class CenterListAdapter extends BaseAdapter{
 
 		public View newView(NewsList newsItem, ViewGroup viewGroup) {
 		    View view=View.inflate(activity, R.layout.list_item, null);
-		    holder=new ViewHolder(this, (byte) 0);
+		    holder=new ViewHolder(this);
 		    holder.titleView=(TextView)view.findViewById(R.id.titleView);
 		    holder.imageView=(ImageView)view.findViewById(R.id.image);
 		    holder.dateView=(TextView)view.findViewById(R.id.dateView);

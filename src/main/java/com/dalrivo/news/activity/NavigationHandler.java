@@ -18,7 +18,7 @@ final class NavigationHandler extends Handler {
 			owner.adapter.notifyDataSetChanged(owner.apps);
 			break;
 		case 1:
-			owner.loader = new AppsAdapter(owner, (byte) 0);
+			owner.loader = new AppsAdapter(owner);
 
 			owner.appGrid.setAdapter(owner.loader);
 			break;

@@ -13,11 +13,7 @@ final class ViewHolder {
 	public ImageView imageView;
 	final CenterListAdapter adapter; // 此对象所属的 CenterListAdapter 对象
 
-	private ViewHolder(CenterListAdapter centerListAdapter) {
+	ViewHolder(CenterListAdapter centerListAdapter) {
 		adapter = centerListAdapter;
-	}
-
-	ViewHolder(CenterListAdapter centerListAdapter, byte byte0) {
-		this(centerListAdapter);
 	}
 }
