@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dalrivo.news.R;
 import com.dalrivo.news.bean.Apps;
 import com.loopj.android.image.SmartImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,8 +23,8 @@ final class AppsAdapter extends BaseAdapter {
 	AppsAdapter(NavigationRightHandler navigationrighthandler) {
 		owner = navigationrighthandler;
 		displayOptions = (new DisplayImageOptions.Builder())
-				.showImageOnLoading(0x7f020018).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.showImageForEmptyUri(0x7f020018).showImageOnFail(0x7f020018).cacheInMemory(true).cacheOnDisc(true)
+				.showImageOnLoading(R.drawable.app_icon_default).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.showImageForEmptyUri(R.drawable.app_icon_default).showImageOnFail(R.drawable.app_icon_default).cacheInMemory(true).cacheOnDisc(true)
 				.considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();
 	}
 
@@ -44,9 +45,9 @@ final class AppsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		View view1 = View.inflate(owner.activity, 0x7f030019, null);
-		SmartImageView smartimageview = (SmartImageView) view1.findViewById(0x7f050078);
-		TextView textview = (TextView) view1.findViewById(0x7f050079);
+		View view1 = View.inflate(owner.activity, R.layout.apps_grid_item, null);
+		SmartImageView smartimageview = (SmartImageView) view1.findViewById(R.id.apps_grid_icon);
+		TextView textview = (TextView) view1.findViewById(R.id.apps_grid_name);
 		Apps apps = (Apps) owner.appList.get(i);
 		Bitmap bitmap = BitmapFactory.decodeFile(owner.depositFile.fileExite(apps.getPic()).getPath());
 		Bitmap bitmap1 = NavigationRightHandler.getRoundedCornerBitmap(bitmap, 30.0F);

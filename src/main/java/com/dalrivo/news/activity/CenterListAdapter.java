@@ -39,7 +39,7 @@ public class CenterListAdapter extends BaseAdapter{
 			bundle.putInt("position", position);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968580, 2130968585);
+			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_of_left);
 		}
 		
 		public void bindView(View view, NewsList newsList, int pos){

@@ -235,7 +235,7 @@ public class CoverActivity extends BaseActivity {
 		// Finishing stops back from returning to the cover.
 		activity.finish();
 		// Must follow startActivity/finish to replace the default transition.
-		activity.overridePendingTransition(2130968582, 2130968583);
+		activity.overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
 	}
 
 	/**

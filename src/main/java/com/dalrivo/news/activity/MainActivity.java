@@ -661,8 +661,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		configPrefs = getSharedPreferences("config", 0);
-		seePrefs = getSharedPreferences("configsee", 0);
+		configPrefs = getSharedPreferences("config", MODE_PRIVATE);
+		seePrefs = getSharedPreferences("configsee", MODE_PRIVATE);
 		navigationTitle = configPrefs.getString("navigationtitle", "头条");
 		leftNavHandler.setSelected(navigationTitle);
 		titleView.setText(navigationTitle);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalrivo.news.R;
 import com.dalrivo.news.bean.NewsList;
 
 /** 标记为已读的点击事件监听器.
@@ -25,8 +26,8 @@ final class MarkReadClickListener implements View.OnClickListener {
 		SharedPreferences.Editor editor = adapter.activity.seePrefs.edit();
 		editor.putString(((NewsList) adapter.activity.displayList.get(p)).getTitle(), "0");
 		editor.commit();
-		TextView textview = (TextView) view.findViewById(2131034203);
-		textview.setTextColor(adapter.activity.getResources().getColor(2131099661));
+		TextView textview = (TextView) view.findViewById(R.id.titleView);
+		textview.setTextColor(adapter.activity.getResources().getColor(R.color.nightgray));
 		adapter.openNewsDetail(p, adapter.activity.displayList);
 	}
 }

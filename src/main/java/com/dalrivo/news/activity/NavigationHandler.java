@@ -2,6 +2,7 @@ package com.dalrivo.news.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class NavigationHandler extends Handler {
 	final NavigationRightHandler owner;
@@ -14,7 +15,7 @@ final class NavigationHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
-			owner.moreButton.setVisibility(0);
+			owner.moreButton.setVisibility(View.VISIBLE);
 			owner.adapter.notifyDataSetChanged(owner.apps);
 			break;
 		case 1:

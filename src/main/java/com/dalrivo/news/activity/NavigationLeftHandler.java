@@ -1,5 +1,6 @@
 package com.dalrivo.news.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -64,7 +65,7 @@ public class NavigationLeftHandler implements OnClickListener {
 
 	// 保存栏目名供下次启动, 通知主界面换栏目
 	private void chooseChannel(int i) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("config", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putString("navigationtitle", TITLES[i]);
 		editor.commit();
 		Intent intent = new Intent("com.dalrivo.news.left_choose");

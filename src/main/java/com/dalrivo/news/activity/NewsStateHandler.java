@@ -3,6 +3,8 @@ package com.dalrivo.news.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dalrivo.news.R;
+
 /** 根据收藏状态更新收藏按钮的处理器.
  * 
  *
@@ -19,11 +21,11 @@ final class NewsStateHandler extends Handler {
 		switch (message.what){
 		case 0:	// 非收藏状态
 			owner.collected = false;
-			owner.collectButton.setBackgroundResource(0x7f020012);
+			owner.collectButton.setBackgroundResource(R.drawable.ic_collect);
 			break;
 		case 1: // 收藏状态
 			owner.collected = true;
-			owner.collectButton.setBackgroundResource(0x7f020011);
+			owner.collectButton.setBackgroundResource(R.drawable.ic_collect_not);
 			break;
 		default:
 			break;

@@ -3,6 +3,7 @@ package com.dalrivo.news.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.dalrivo.news.R;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -20,7 +21,7 @@ final class SinaAuthListener implements WeiboAuthListener {
 
 	@Override
 	public void onCancel() {
-		Toast.makeText(owner, 0x7f0a0021, 1).show();
+		Toast.makeText(owner, R.string.weibosdk_toast_auth_canceled, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -36,7 +37,7 @@ final class SinaAuthListener implements WeiboAuthListener {
 	@Override
 	public void onWeiboException(WeiboException weiboexception) {
 		Toast.makeText(owner, (new StringBuilder("Auth exception : ")).append(weiboexception.getMessage()).toString(),
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 
 }

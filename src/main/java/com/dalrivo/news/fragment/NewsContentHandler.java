@@ -43,8 +43,8 @@ final class NewsContentHandler extends Handler
 			break;
 		case 6: // '\006'
 			// The height keeps the ad's aspect ratio, with pageTotal as the bitmap height and
-			// pageIndex as its width: 1080 * 300 / 600 = 540. -1 is MATCH_PARENT.
-			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, fragment.screenWidth
+			// pageIndex as its width: 1080 * 300 / 600 = 540.
+			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fragment.screenWidth
 					* fragment.pageTotal / fragment.pageIndex);
 			layoutparams.topMargin = 180;
 			fragment.adImage.setLayoutParams(layoutparams);

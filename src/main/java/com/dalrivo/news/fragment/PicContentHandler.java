@@ -101,7 +101,7 @@ final class PicContentHandler extends Handler
 
 			// The indicator is one slot wide: 1080 / 4 pictures = 270 px; 0 when there are none.
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
-					fragment.picList.isEmpty() ? 0 : fragment.screenWidth / fragment.picList.size(), -1));
+					fragment.picList.isEmpty() ? 0 : fragment.screenWidth / fragment.picList.size(), ViewGroup.LayoutParams.MATCH_PARENT));
 			fragment.indicator.setLayoutParams(layoutparams);
 
 			fragment.viewPager.setOnPageChangeListener(new PicPageChangeListener(fragment));
