@@ -49,7 +49,7 @@ final class AdPositionParseRunnable implements Runnable {
 					AdContent ad = new AdContent();
 					ad.setBackground(background);
 					ad.setClickUrl(jo.getString("clickUrl"));
-					((MyApplication) MyApplication.getInstance())
+					MyApplication.getInstance()
 							.getContentLsit().add(ad);
 				}
 				// This check is independent of the id check, so one position can be added to both
@@ -61,7 +61,7 @@ final class AdPositionParseRunnable implements Runnable {
 					AdContent ad = new AdContent();
 					ad.setBackground(background);
 					ad.setClickUrl(jo.getString("clickUrl"));
-					((MyApplication) MyApplication.getInstance()).getMainList()
+					MyApplication.getInstance().getMainList()
 							.add(ad);
 				}
 			}

@@ -1,6 +1,5 @@
 package com.dalrivo.news.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,8 +17,6 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        @SuppressWarnings("unused")
-        Intent intent = new Intent(activity, MainActivity.class);
         // Each position needs both URLs and a title, and the list order must match these cases.
         // Any other position opens nothing.
         switch (position) {

@@ -14,8 +14,7 @@ final class CoverCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Boolean checkFile = CoverActivity.loadCachedNews(this.activity, "http://www.news.example/data/app/covers.json");
-        // A null Boolean would throw here when unboxed.
+        boolean checkFile = CoverActivity.loadCachedNews(this.activity, "http://www.news.example/data/app/covers.json");
         if (checkFile) {
             CoverActivity.sendHandlerMessage(activity, 0);
         }

@@ -14,8 +14,8 @@ final class DownloadCallback extends AjaxCallBack<File> {
 
 	final SettingActivity owner;
 
-	DownloadCallback(com.dalrivo.news.activity.SettingActivity SettingActivity) {
-		owner = SettingActivity;
+	DownloadCallback(SettingActivity settingActivity) {
+		owner = settingActivity;
 	}
 
 	@Override

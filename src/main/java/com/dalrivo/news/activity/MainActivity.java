@@ -28,7 +28,6 @@ import com.dalrivo.news.R;
 import com.dalrivo.news.adapter.CenterMujiListAdapter;
 import com.dalrivo.news.adapter.ContentListViewPagerAdapter;
 import com.dalrivo.news.app.MyApplication;
-import com.dalrivo.news.bean.AdContent;
 import com.dalrivo.news.bean.NewsList;
 import com.dalrivo.news.dao.DepositFile;
 import com.dalrivo.news.domain.parser.ParseForData;
@@ -116,8 +115,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	private static String nextPageUrl(String str) {
 		// The whole number between the last "_" and ".json" is parsed, so page 19 becomes 20. A
 		// non-digit there throws.
-		Integer arg0 = Integer.valueOf(str.substring(str.lastIndexOf('_') + 1, str.length() -5 ));
-		return str.substring(0,str.lastIndexOf('_') + 1) +(arg0+1)+ ".json";
+		int page = Integer.parseInt(str.substring(str.lastIndexOf('_') + 1, str.length() -5 ));
+		return str.substring(0,str.lastIndexOf('_') + 1) +(page+1)+ ".json";
 	}
 	
 	final void clearData(){
@@ -333,16 +332,16 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 			bannerItems.addAll(list);
 		System.out.println("12");
 		// insert ads between the banner items
-		for(int i=0;i<((MyApplication) MyApplication.getInstance()).getMainList()
+		for(int i=0;i<MyApplication.getInstance().getMainList()
 				.size();i++){
 			 System.out.println("13"+i);
 			NewsList item=new NewsList();
 			System.out.println("14");
-			item.setPic(((AdContent)((MyApplication) MyApplication.getInstance()).getMainList()
-					.get(i)).getBackground());
+			item.setPic(MyApplication.getInstance().getMainList()
+					.get(i).getBackground());
 			System.out.println("15");
-			item.setAdUrl(((AdContent)((MyApplication) MyApplication.getInstance()).getMainList()
-					.get(i)).getClickUrl());
+			item.setAdUrl(MyApplication.getInstance().getMainList()
+					.get(i).getClickUrl());
 			System.out.println("16");
 			// Ads go at odd indexes 1, 3, 5. For example, 3 banners and 2 ads give b0 a0 b1 a1 b2.
 			// Each insert shifts the later items. Ads beyond the banners go at the end.
@@ -579,7 +578,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
         screenWidth = dm.widthPixels;
     	bannerPager = (MyViewPager) bannerView.findViewById(R.id.bannerPager);
     	bannerTitle = (TextView) bannerView.findViewById(R.id.title);
-    	bannerIndicator = (View) bannerView.findViewById(R.id.indicator);
+    	bannerIndicator = bannerView.findViewById(R.id.indicator);
     	// Banner height is half the screen width (320/640). For example, 720 px wide gives 360 px
     	// tall.
     	RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,screenWidth*320/640);

@@ -36,7 +36,7 @@ final class SinaAuthListener implements WeiboAuthListener {
 
 	@Override
 	public void onWeiboException(WeiboException weiboexception) {
-		Toast.makeText(owner, (new StringBuilder("Auth exception : ")).append(weiboexception.getMessage()).toString(),
+		Toast.makeText(owner, "Auth exception : " + weiboexception.getMessage(),
 				Toast.LENGTH_LONG).show();
 	}
 

@@ -15,7 +15,7 @@ final class UrlLoadHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(android.os.Message msg) {
+    public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
             // The URL travels in the message's data bundle under the key "url".

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 final class UserInfoCallback extends AjaxCallBack<Object> {
 	final FetchUserInfoTask owner;
 
-	UserInfoCallback(com.dalrivo.news.activity.FetchUserInfoTask fetchUserInfoTask) {
+	UserInfoCallback(FetchUserInfoTask fetchUserInfoTask) {
 		owner = fetchUserInfoTask;
 	}
 

@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 public class HttpForDate {
 	private Context context;
-	private FinalHttp http = new FinalHttp();;
+	private FinalHttp http = new FinalHttp();
 	private String url;
 	private Class DateClass;
 	private int parserType;

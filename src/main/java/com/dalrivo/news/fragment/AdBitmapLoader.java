@@ -3,7 +3,6 @@ package com.dalrivo.news.fragment;
 import android.graphics.Bitmap;
 
 import com.dalrivo.news.app.MyApplication;
-import com.dalrivo.news.bean.AdContent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class AdBitmapLoader
@@ -19,8 +18,7 @@ final class AdBitmapLoader
 	 * and height, then code 6 sizes the ad view. A picture that fails to load posts nothing.
 	 */
 	public final void run() {
-		Bitmap bmp = null;
-		bmp= ImageLoader.getInstance().loadImageSync(((AdContent)((MyApplication)MyApplication.getInstance()).getContentLsit().get(0)).getBackground());
+		Bitmap bmp = ImageLoader.getInstance().loadImageSync(MyApplication.getInstance().getContentLsit().get(0).getBackground());
 		if (bmp == null) {
 			return;
 		}

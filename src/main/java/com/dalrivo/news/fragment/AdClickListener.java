@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dalrivo.news.activity.AdWebViewActivity;
 import com.dalrivo.news.app.MyApplication;
-import com.dalrivo.news.bean.AdContent;
 
 final class AdClickListener
 		implements android.view.View.OnClickListener {
@@ -22,7 +21,7 @@ final class AdClickListener
 	 */
 	public final void onClick(View view) {
 		Intent intent = new Intent(fragment.getActivity(), AdWebViewActivity.class);
-		intent.putExtra("url", ((AdContent) ((MyApplication) MyApplication.getInstance()).getContentLsit().get(0)).getClickUrl());
+		intent.putExtra("url", MyApplication.getInstance().getContentLsit().get(0).getClickUrl());
 		fragment.startActivity(intent);
 
 	}

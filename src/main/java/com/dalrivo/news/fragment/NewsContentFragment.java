@@ -25,7 +25,6 @@ import com.dalrivo.news.R;
 import com.dalrivo.news.activity.AnimateFirstDisplayListener;
 import com.dalrivo.news.activity.NewsActivity;
 import com.dalrivo.news.app.MyApplication;
-import com.dalrivo.news.bean.AdContent;
 import com.dalrivo.news.bean.News;
 import com.dalrivo.news.bean.NewsList;
 import com.dalrivo.news.dao.DepositFile;
@@ -108,8 +107,8 @@ public class NewsContentFragment extends Fragment implements
 		 // 在这里初始化广告
         adLayout = View.inflate(getActivity(), R.layout.activity_ad_main, null);
        adImage = (ImageView) adLayout.findViewById(R.id.ad_bonus_image_view);
-        if(((MyApplication) MyApplication.getInstance()).getContentLsit()==null||
-        		((MyApplication) MyApplication.getInstance()).getContentLsit().size()<=0){
+        if(MyApplication.getInstance().getContentLsit()==null||
+        		MyApplication.getInstance().getContentLsit().size()<=0){
         	adImage.setVisibility(View.GONE);
         }else{
         	new Thread (new AdBitmapLoader(this)).start();
@@ -247,10 +246,10 @@ public class NewsContentFragment extends Fragment implements
 
 	// 显示广告图片
 	void loadAdImage() {
-		if (((MyApplication) MyApplication.getInstance()).getContentLsit().size() > 0) {
+		if (MyApplication.getInstance().getContentLsit().size() > 0) {
 			ImageLoader.getInstance().displayImage(
-					((AdContent) ((MyApplication) MyApplication.getInstance()).getContentLsit().get(0)).getBackground(),
-					adImage, ((MyApplication) MyApplication.getInstance()).getLoaderOpition(),
+					MyApplication.getInstance().getContentLsit().get(0).getBackground(),
+					adImage, MyApplication.getInstance().getLoaderOpition(),
 					new AnimateFirstDisplayListener());
 		}
 	}

@@ -24,24 +24,24 @@ final class NewsContentHandler extends Handler
 	{
 		switch (msg.what)
 		{
-		case 1: // '\001'
+		case 1:
 			fragment.showContent();
 			break;
-		case 2: // '\002'
+		case 2:
 			fragment.loadingIcon.clearAnimation();
 			fragment.retryText.setVisibility(View.VISIBLE);
 			break;
-		case 3: // '\003'
+		case 3:
 			fragment.showPrevNextLayouts();
 			fragment.loadAdImage();
 			break;
-		case 4: // '\004'
+		case 4:
 			NewsContentFragment.rotateHalfTurn(fragment.shareIcon);
 			break;
-		case 5: // '\005'
+		case 5:
 			NewsContentFragment.rotateHalfTurn(fragment.collectIcon);
 			break;
-		case 6: // '\006'
+		case 6:
 			// The height keeps the ad's aspect ratio, with pageTotal as the bitmap height and
 			// pageIndex as its width: 1080 * 300 / 600 = 540.
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fragment.screenWidth

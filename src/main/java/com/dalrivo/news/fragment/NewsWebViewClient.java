@@ -31,10 +31,10 @@ final class NewsWebViewClient extends WebViewClient {
 	 */
 	public final void onPageFinished(WebView webview, String s) {
 		super.onPageFinished(webview, s);
-		fragment.webView.loadUrl((new StringBuilder("javascript:setTitle('")).append(escapeJs(news.getTitle())).append("')").toString());
-		fragment.webView.loadUrl((new StringBuilder("javascript:setPuttime('")).append(escapeJs(news.getPub_time())).append("')").toString());
-		fragment.webView.loadUrl((new StringBuilder("javascript:setSource('")).append(escapeJs(news.getSource())).append("')").toString());
-		fragment.webView.loadUrl((new StringBuilder("javascript:setContent('")).append(escapeJs(fragment.replaceContent(news.getContent()))).append("')").toString());
+		fragment.webView.loadUrl("javascript:setTitle('" + escapeJs(news.getTitle()) + "')");
+		fragment.webView.loadUrl("javascript:setPuttime('" + escapeJs(news.getPub_time()) + "')");
+		fragment.webView.loadUrl("javascript:setSource('" + escapeJs(news.getSource()) + "')");
+		fragment.webView.loadUrl("javascript:setContent('" + escapeJs(fragment.replaceContent(news.getContent())) + "')");
 
 		// 设为已读
 		SharedPreferences.Editor editor = fragment.seePrefs.edit();
@@ -43,8 +43,8 @@ final class NewsWebViewClient extends WebViewClient {
 		editor.commit();
 
 		// 设置字体大小
-		fragment.webView.loadUrl((new StringBuilder("javascript:setFontSize('")).append(
-				fragment.configPrefs.getInt("fontSize", 17)).append("')").toString());
+		fragment.webView.loadUrl("javascript:setFontSize('"
+				+ fragment.configPrefs.getInt("fontSize", 17) + "')");
 
 		// 添加广告布局
 		fragment.scrollView.setView(fragment.adLayout);

@@ -37,17 +37,17 @@ final class PicContentHandler extends Handler
 		
 		switch(msg.what)
 		{
-		case 1: // '\001'
+		case 1:
 			Bundle start = msg.getData();
 			fragment.message.setText(start.getString("start"));
 			return;
 
-		case 2: // '\002'
+		case 2:
 			fragment.message.setText("");
 			return;
 
 			// 更新界面
-		case 11: // '\013'
+		case 11:
 			fragment.setLoading(true);
 			
 			// 设为已读
@@ -58,12 +58,11 @@ final class PicContentHandler extends Handler
 			// 加载数据
 			String content = fragment.contentList.isEmpty() ? null : ((News) fragment.contentList.get(0)).getContent();
 			if (content != null) {
-				fragment.picList = (ArrayList<PicNews>)new ArrayList<PicNews>();
+				fragment.picList = new ArrayList<PicNews>();
 				// Splitting on "<IMG " puts the text before the first tag into items[0]: "x<IMG
 				// a<IMG b" gives ["x","a","b"].
 				String items[] = content.split("<IMG ");
-				int j = items.length;
-				for (int i = 0; i < j; i++) {
+				for (int i = 0; i < items.length; i++) {
 					String key = items[i];
 					// Values must be single-quoted: "name='n' src='s'" gives ["name=","n","
 					// src=","s"], and each value follows its key token.
@@ -110,13 +109,13 @@ final class PicContentHandler extends Handler
 			new Thread(new PicExistRunnable(fragment)).start();
 			break;
 
-		case 5: // '\005'
+		case 5:
 			// Marked collected so the next tap un-collects.
 			fragment.collected = true;
 			fragment.collectButton.setBackgroundResource(R.drawable.icon_collected);
 			break;
 
-		case 12: // '\f'
+		case 12:
 			// The loading icon stays visible and serves as the retry button.
 			fragment.errorView.setVisibility(View.VISIBLE);
 			fragment.loading.clearAnimation();

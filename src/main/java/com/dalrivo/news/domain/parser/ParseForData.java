@@ -2,7 +2,6 @@ package com.dalrivo.news.domain.parser;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,12 +9,8 @@ import java.util.List;
  */
 
 public class ParseForData {
-	public List parse(String data, Class DateClass){
-		List systemVersions = null;
-		
-		systemVersions = (ArrayList) JSON.parseArray(data, DateClass);
-		
-		return systemVersions; 
+	public List parse(String data, Class dataClass){
+		return JSON.parseArray(data, dataClass);
 	}
 
 }

@@ -11,7 +11,7 @@ import com.dalrivo.news.domain.HttpForDate;
 public class UpdateInfoParser {
 
 	public static void getUpdateInfo(Context context) {
-		HttpForDate jhHttpUtil = new HttpForDate(context, "http://www.news-portal.example/data/app/android_ver.json",
+		new HttpForDate(context, "http://www.news-portal.example/data/app/android_ver.json",
 				UpdateInfo.class, 1, new EmptyDataHandler());
 	}
 }
