@@ -137,7 +137,7 @@ public class ArticleTest extends ServerTestCase {
 		AdContent ad = new AdContent(); // as the launch's ad positions fill it
 		ad.setBackground("http://www.newsapp.example/data/pic/ad_article.png");
 		ad.setClickUrl("http://www.newsapp.example/data/ad/page.html");
-		MyApplication.getInstance().getContentLsit().add(ad);
+		MyApplication.getInstance().getContentList().add(ad);
 		NewsActivity a = open(list, 0);
 		View p = loaded(a, null);
 		assertTrue(RecordingWebView.urls.contains("file:///android_asset/res/news_detail.html"));
@@ -345,7 +345,7 @@ public class ArticleTest extends ServerTestCase {
 		// an empty detail still shows the page, and an ad picture that fails to load is let be
 		AdContent ad = new AdContent();
 		ad.setBackground("http://www.newsapp.example/data/pic/none.png");
-		MyApplication.getInstance().getContentLsit().add(ad);
+		MyApplication.getInstance().getContentList().add(ad);
 		ArrayList news = list("list_801_1.json");
 		DepositFile files = new DepositFile();
 		files.saveFile(RuntimeEnvironment.getApplication(), "[]", ((NewsList) news.get(0)).getUrl());

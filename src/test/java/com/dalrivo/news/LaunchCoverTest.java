@@ -140,10 +140,10 @@ public class LaunchCoverTest extends ServerTestCase {
 		final AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
 		assertTrue(Globle.isOpen);
 		waitFor(() -> ad.isFinishing() && saved.length() == size && app.getMainList().size() == 1
-				&& app.getContentLsit().size() == 1 && server.posted("/app/firsttime.php").size() == reported + 1);
+				&& app.getContentList().size() == 1 && server.posted("/app/firsttime.php").size() == reported + 1);
 		assertEquals(url, config().getString("adurl", null));
 		assertEquals(info.getPub_time(), config().getString("adTime", null));
-		assertEquals("http://www.newsapp.example/data/ad/page.html", app.getContentLsit().get(0).getClickUrl());
+		assertEquals("http://www.newsapp.example/data/ad/page.html", app.getContentList().get(0).getClickUrl());
 		assertNotNull(app.getMainList().get(0).getBackground());
 		assertEquals(CoverActivity.class.getName(),
 				shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
@@ -154,7 +154,7 @@ public class LaunchCoverTest extends ServerTestCase {
 		awaitWorkers();
 		// each launch starts from empty ad lists
 		assertEquals(1, app.getMainList().size());
-		assertEquals(1, app.getContentLsit().size());
+		assertEquals(1, app.getContentList().size());
 		assertNotNull(((ImageView) again.findViewById(R.id.ad_image)).getDrawable());
 		assertEquals(reported + 1, server.posted("/app/firsttime.php").size());
 		assertEquals(1, config().getInt("firsttime", 0));

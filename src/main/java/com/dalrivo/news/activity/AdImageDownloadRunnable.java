@@ -36,7 +36,7 @@ final class AdImageDownloadRunnable implements Runnable {
 				spimageurl.putString("adTime", activity.adInfo.getPub_time());
 				spimageurl.commit();
 			}
-			activity.depositFile.savePicToFila(activity, activity.adUrl, true);
+			activity.depositFile.savePicToFile(activity, activity.adUrl, true);
 		} catch (Exception e) {
 		}
 	}

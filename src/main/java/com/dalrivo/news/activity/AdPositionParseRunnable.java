@@ -50,7 +50,7 @@ final class AdPositionParseRunnable implements Runnable {
 					ad.setBackground(background);
 					ad.setClickUrl(jo.getString("clickUrl"));
 					MyApplication.getInstance()
-							.getContentLsit().add(ad);
+							.getContentList().add(ad);
 				}
 				// This check is independent of the id check, so one position can be added to both
 				// lists.

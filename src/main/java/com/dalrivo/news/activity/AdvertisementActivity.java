@@ -39,7 +39,7 @@ public class AdvertisementActivity extends BaseActivity {
 	static void parseAdPositions(AdvertisementActivity a, String body) {
 		// 每次启动从空的广告列表开始
 		MyApplication.getInstance().getMainList().clear();
-		MyApplication.getInstance().getContentLsit().clear();
+		MyApplication.getInstance().getContentList().clear();
 		new Thread(new AdPositionParseRunnable(a, body)).start();
 	}
 

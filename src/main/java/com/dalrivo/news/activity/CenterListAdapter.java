@@ -102,8 +102,8 @@ public class CenterListAdapter extends BaseAdapter{
 		 }else{
 			 // Maps the row to a displayList index. displayList must match the newsItems the index
 			 // was built from.
-			 int position2 = (Integer)itemPositions.get(position);
-			 NewsList newsList = (NewsList)activity.displayList.get(position2);
+			 int itemIndex = (Integer)itemPositions.get(position);
+			 NewsList newsList = (NewsList)activity.displayList.get(itemIndex);
 			 // A recycled header TextView has no holder tag, so an item view is inflated instead.
 			 if (convertView == null||convertView instanceof TextView) {
 				 convertView = newView(newsList, parent);

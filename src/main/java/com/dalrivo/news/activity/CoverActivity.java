@@ -295,7 +295,7 @@ public class CoverActivity extends BaseActivity {
 
 		// The adapter is built on the same newsList instance that loadCachedNews fills.
 		coverAdapter = new CoverAdapter(this, newsList,
-				MyApplication.getInstance().getLoaderOpition());
+				MyApplication.getInstance().getLoaderOption());
 		viewPager.setAdapter(coverAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setOnSingleTouchListener(new SingleTouchListener(this));

@@ -155,14 +155,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 
 
 	/**
-	 * Slides the indicator to its slot for page arg0. With 720 px and 4 items, page 6 gives 180 *
+	 * Slides the indicator to the page's slot. With 720 px and 4 items, page 6 gives 180 *
 	 * (6 % 4) = 360. bannerOffset stores where the last slide ended, so the next slide starts
 	 * there. setFillAfter keeps it in place. Does nothing when there are no banners.
 	 */
-	void moveIndicator(View v, int arg0) {
+	void moveIndicator(View v, int page) {
 
 		if(bannerItems.size() > 0){
-			int to = screenWidth/bannerItems.size()*(arg0%bannerItems.size());
+			int to = screenWidth/bannerItems.size()*(page%bannerItems.size());
 			TranslateAnimation translateAnimation= new TranslateAnimation(bannerOffset , to, 0, 0);
 			translateAnimation.setFillAfter(true);
 			translateAnimation.setDuration(300);
@@ -356,8 +356,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,IXList
 	/**
 	 * Returns null when no cached file exists or when parsing yields null.
 	 */
-	private List readCachedList(String pageUrl2, boolean flag) {
-			String data = this.depositFile.readFile(this, pageUrl2);
+	private List readCachedList(String listUrl, boolean flag) {
+			String data = this.depositFile.readFile(this, listUrl);
 			List list = null;
 			if (data != null){
 				list = parseList(flag, data);

@@ -19,9 +19,9 @@ final class NavigationHandler extends Handler {
 			owner.adapter.notifyDataSetChanged(owner.apps);
 			break;
 		case 1:
-			owner.loader = new AppsAdapter(owner);
+			owner.gridAdapter = new AppsAdapter(owner);
 
-			owner.appGrid.setAdapter(owner.loader);
+			owner.appGrid.setAdapter(owner.gridAdapter);
 			break;
 		default:
 			break;

@@ -38,7 +38,7 @@ public class NavigationRightHandler implements OnClickListener {
 	final ArrayList<Apps> appList = new ArrayList<Apps>();
 	ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 	final AppListAdapter adapter;
-	AppsAdapter loader;
+	AppsAdapter gridAdapter;
 	final GridView appGrid;
 	final View moreButton;
 

@@ -67,7 +67,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     private final int fontSizeSmall = 13;
     private final int fontSizeMedium = 17;
     private final int fontSizeLarge = 20;
-    boolean collected = false;
+    boolean notCollected = false;
     boolean dataLoaded = false;
     /**
      * The handler and both receivers are created with this activity, so they live as long as the
@@ -90,8 +90,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_article);
         Bundle bundle = getIntent().getExtras();
         String type = bundle.getString("type");
@@ -271,9 +271,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 // pic1 is preferred, and pic is used only when pic1 is null.
                 if (pic == null)
                     pic = ((NewsList) newsList.get(currentPosition)).getPic();
-                // The item is stored when collected is true and removed when it is false. The flag
+                // The item is stored when notCollected is true and removed when it is false. The flag
                 // is flipped after either branch, so repeated clicks alternate between the two.
-                if (collected) {
+                if (notCollected) {
                     Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
                     collectButton.setBackgroundResource(R.drawable.ic_collect);
                     depositFile.collectNews(this, link);
@@ -295,7 +295,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     editor.remove(link);
                     editor.commit();
                 }
-                collected = !collected;
+                notCollected = !notCollected;
                 break;
             case R.id.button_share:
                 if (!dataLoaded) break;

@@ -19,12 +19,12 @@ final class NewsStateHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what){
-		case 0:	// 非收藏状态
-			owner.collected = false;
+		case 0:	// 已收藏
+			owner.notCollected = false;
 			owner.collectButton.setBackgroundResource(R.drawable.ic_collect);
 			break;
-		case 1: // 收藏状态
-			owner.collected = true;
+		case 1: // 未收藏
+			owner.notCollected = true;
 			owner.collectButton.setBackgroundResource(R.drawable.ic_collect_not);
 			break;
 		default:

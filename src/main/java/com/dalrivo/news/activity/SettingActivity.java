@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/** 服务器版本较新则询问是否更新, 否则提示已是最新版本. */
-	final void checkVerion() {
+	final void checkVersion() {
 		int versionCode = 0;
 		try {
 			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

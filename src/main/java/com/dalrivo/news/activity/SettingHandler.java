@@ -27,7 +27,7 @@ final class SettingHandler extends Handler {
 			if (owner.dialog.isShowing()) {
 				owner.dialog.close();
 			}
-			owner.checkVerion();
+			owner.checkVersion();
 			break;
 		case 4:	// 网络异常
 			if (owner.dialog.isShowing()) {

@@ -57,7 +57,7 @@ public class AppListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.app_title)).setText(info.getTitle());
 		((TextView) view.findViewById(R.id.app_description)).setText(info.getDescription());
 		ImageLoader.getInstance().displayImage(info.getPic(), (ImageView) view.findViewById(R.id.app_icon),
-				MyApplication.getInstance().getLoaderOpition());
+				MyApplication.getInstance().getLoaderOption());
 		return view;
 	}
 }

@@ -47,11 +47,11 @@ public class MyApplication extends Application {
 		return mainList;
 	}
 
-	public ArrayList<AdContent> getContentLsit() {
+	public ArrayList<AdContent> getContentList() {
 		return contentList;
 	}
 
-	public DisplayImageOptions getLoaderOpition() {
+	public DisplayImageOptions getLoaderOption() {
 		return loaderOption;
 	}
 }

@@ -601,7 +601,7 @@ public class DepositFile {
 	 * @param isPic
 	 *            true 表示为广告图片
 	 */
-	public void savePicToFila(Context context, String url, boolean isPic) {
+	public void savePicToFile(Context context, String url, boolean isPic) {
 		BufferedOutputStream bufferedOutputStream = null;
 		InputStream inputStream = null;
 		String dataParentPath = getSDPath() + "/"

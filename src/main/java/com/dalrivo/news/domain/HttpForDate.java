@@ -23,7 +23,7 @@ public class HttpForDate {
 	private Context context;
 	private FinalHttp http = new FinalHttp();
 	private String url;
-	private Class DateClass;
+	private Class dataClass;
 	private int parserType;
 	HttpForDataHandler listener;
 	int successWhat = 0;
@@ -32,7 +32,7 @@ public class HttpForDate {
 
 	public HttpForDate(Context context, String url, Class clas, int parserType,
 			HttpForDataHandler listener) {
-		this.DateClass = clas;
+		this.dataClass = clas;
 		this.url = url;
 		this.listener = listener;
 		this.context = context;
@@ -65,7 +65,7 @@ public class HttpForDate {
 			list = jsonParser.parser(data);
 		} else if (parserType == 1) {
 			ParseForData parseForData = new ParseForData();
-			list = parseForData.parse(data,DateClass );
+			list = parseForData.parse(data,dataClass );
 		}
 
 		return list;

@@ -18,13 +18,13 @@ final class AdBitmapLoader
 	 * and height, then code 6 sizes the ad view. A picture that fails to load posts nothing.
 	 */
 	public final void run() {
-		Bitmap bmp = ImageLoader.getInstance().loadImageSync(MyApplication.getInstance().getContentLsit().get(0).getBackground());
+		Bitmap bmp = ImageLoader.getInstance().loadImageSync(MyApplication.getInstance().getContentList().get(0).getBackground());
 		if (bmp == null) {
 			return;
 		}
-		fragment.pageIndex=bmp.getWidth();
+		fragment.adWidth=bmp.getWidth();
 		
-		fragment.pageTotal=bmp.getHeight();
+		fragment.adHeight=bmp.getHeight();
 		
 		fragment.postState(6);
 	}

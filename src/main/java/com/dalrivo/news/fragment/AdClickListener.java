@@ -21,7 +21,7 @@ final class AdClickListener
 	 */
 	public final void onClick(View view) {
 		Intent intent = new Intent(fragment.getActivity(), AdWebViewActivity.class);
-		intent.putExtra("url", MyApplication.getInstance().getContentLsit().get(0).getClickUrl());
+		intent.putExtra("url", MyApplication.getInstance().getContentList().get(0).getClickUrl());
 		fragment.startActivity(intent);
 
 	}

@@ -67,8 +67,8 @@ public class NewsContentFragment extends Fragment implements
 	
 	SharedPreferences seePrefs;
 	
-	int pageIndex;
-	int pageTotal;
+	int adWidth;
+	int adHeight;
 	int screenWidth;
 	
 	 private Handler handler = new NewsContentHandler(this);
@@ -107,8 +107,8 @@ public class NewsContentFragment extends Fragment implements
 		 // 在这里初始化广告
         adLayout = View.inflate(getActivity(), R.layout.activity_ad_main, null);
        adImage = (ImageView) adLayout.findViewById(R.id.ad_bonus_image_view);
-        if(MyApplication.getInstance().getContentLsit()==null||
-        		MyApplication.getInstance().getContentLsit().size()<=0){
+        if(MyApplication.getInstance().getContentList()==null||
+        		MyApplication.getInstance().getContentList().size()<=0){
         	adImage.setVisibility(View.GONE);
         }else{
         	new Thread (new AdBitmapLoader(this)).start();
@@ -246,10 +246,10 @@ public class NewsContentFragment extends Fragment implements
 
 	// 显示广告图片
 	void loadAdImage() {
-		if (MyApplication.getInstance().getContentLsit().size() > 0) {
+		if (MyApplication.getInstance().getContentList().size() > 0) {
 			ImageLoader.getInstance().displayImage(
-					MyApplication.getInstance().getContentLsit().get(0).getBackground(),
-					adImage, MyApplication.getInstance().getLoaderOpition(),
+					MyApplication.getInstance().getContentList().get(0).getBackground(),
+					adImage, MyApplication.getInstance().getLoaderOption(),
 					new AnimateFirstDisplayListener());
 		}
 	}

@@ -42,10 +42,9 @@ final class NewsContentHandler extends Handler
 			NewsContentFragment.rotateHalfTurn(fragment.collectIcon);
 			break;
 		case 6:
-			// The height keeps the ad's aspect ratio, with pageTotal as the bitmap height and
-			// pageIndex as its width: 1080 * 300 / 600 = 540.
+			// The height keeps the ad's aspect ratio: 1080 * 300 / 600 = 540.
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fragment.screenWidth
-					* fragment.pageTotal / fragment.pageIndex);
+					* fragment.adHeight / fragment.adWidth);
 			layoutparams.topMargin = 180;
 			fragment.adImage.setLayoutParams(layoutparams);
 			break;

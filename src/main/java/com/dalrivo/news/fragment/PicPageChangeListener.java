@@ -14,18 +14,18 @@ final class PicPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		fragment.picTitle.setText(((PicNews) fragment.picList.get(arg0)).getAlt());
+	public void onPageSelected(int position) {
+		fragment.picTitle.setText(((PicNews) fragment.picList.get(position)).getAlt());
 		// Integer division comes first: 1080 / 7 = 154 px per slot, so page 2 sits at 308.
-		int index = fragment.screenWidth / fragment.picList.size() * (arg0 % fragment.picList.size());
+		int index = fragment.screenWidth / fragment.picList.size() * (position % fragment.picList.size());
 
 		// Animates from the last offset; fillAfter keeps the drawn position because the view
 		// itself never moves, and indicatorOffset tracks it.

@@ -29,7 +29,7 @@ final class PicSlideRunnable implements Runnable
 			// The modulo keeps the index within the list size.
 			PicNews picNews = (PicNews) fragment.picList.get(currentItem
 					% fragment.picList.size());
-			new DepositFile().savePicToFila(fragment.getActivity(), picNews.getSrc(), false);
+			new DepositFile().savePicToFile(fragment.getActivity(), picNews.getSrc(), false);
 		}
 		SystemClock.sleep(1000);
 		fragment.sendMessage(2, "");

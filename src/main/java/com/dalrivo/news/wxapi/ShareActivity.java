@@ -48,7 +48,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		if (pic == null)
 			picView.setVisibility(View.GONE);
 		else
-			ImageLoader.getInstance().displayImage(pic, picView, MyApplication.getInstance().getLoaderOpition());
+			ImageLoader.getInstance().displayImage(pic, picView, MyApplication.getInstance().getLoaderOption());
 		sendButton = findViewById(R.id.share_send);
 		sendButton.setOnClickListener(this);
 		findViewById(R.id.share_back).setOnClickListener(this);
