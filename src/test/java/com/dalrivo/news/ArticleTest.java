@@ -48,7 +48,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Article (J7), picture article (J8) and share screen (J9). */
+/** Article, picture article and share screen. */
 @Config(shadows = ArticleTest.RecordingWebView.class)
 public class ArticleTest extends ServerTestCase {
 

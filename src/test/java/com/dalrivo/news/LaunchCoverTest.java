@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 launch/ad screen and J2 cover screen. */
+/** Launch/ad screen and cover screen. */
 public class LaunchCoverTest extends ServerTestCase {
 
 	private static final String WWW = "stubs/newsroom/www";

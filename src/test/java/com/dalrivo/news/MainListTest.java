@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Main news list (J3) and the 目击 grid feed (J4). */
+/** Main news list and the 目击 grid feed. */
 public class MainListTest extends ServerTestCase {
 
 	private static final String APP = "http://www.news.example/data/app/";

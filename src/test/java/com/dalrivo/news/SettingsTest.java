@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Collection (J10), settings (J11), feedback (J12) and e-paper (J13) against the stand-in server. */
+/** Collection, settings, feedback and e-paper against the stand-in server. */
 public class SettingsTest extends ServerTestCase {
 
 	private static final String NEWS_URL = "http://www.newsapp.example/data/app/news_1.json";
