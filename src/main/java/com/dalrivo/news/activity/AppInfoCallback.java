@@ -19,15 +19,14 @@ final class AppInfoCallback extends AjaxCallBack<Object> {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 	}
 
 	@Override
 	public void onSuccess(Object obj) {
 		JSONObject jsonobject = JSONObject.parseObject(String.valueOf(obj));
-		JSON jsons;
-		jsons = (JSON) jsonobject.get("results");
+		JSON jsons = (JSON) jsonobject.get("results");
 		Log.i("appdebug", jsons.toJSONString());
 		owner.apps = (ArrayList) JSON.parseArray(jsons.toJSONString(), AppInfo.class);
 		Message message = owner.handler.obtainMessage();

@@ -45,19 +45,19 @@ final class AppsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		View view1 = View.inflate(owner.activity, R.layout.apps_grid_item, null);
-		SmartImageView smartimageview = (SmartImageView) view1.findViewById(R.id.apps_grid_icon);
-		TextView textview = (TextView) view1.findViewById(R.id.apps_grid_name);
+		View itemView = View.inflate(owner.activity, R.layout.apps_grid_item, null);
+		SmartImageView smartimageview = (SmartImageView) itemView.findViewById(R.id.apps_grid_icon);
+		TextView textview = (TextView) itemView.findViewById(R.id.apps_grid_name);
 		Apps apps = (Apps) owner.appList.get(i);
 		Bitmap bitmap = BitmapFactory.decodeFile(owner.depositFile.fileExite(apps.getPic()).getPath());
-		Bitmap bitmap1 = NavigationRightHandler.getRoundedCornerBitmap(bitmap, 30.0F);
-		if (bitmap1 == null) {
+		Bitmap roundedBitmap = NavigationRightHandler.getRoundedCornerBitmap(bitmap, 30.0F);
+		if (roundedBitmap == null) {
 			imageLoader.displayImage(apps.getPic(), smartimageview, displayOptions, null);
 		} else {
-			smartimageview.setImageBitmap(bitmap1);
+			smartimageview.setImageBitmap(roundedBitmap);
 		}
 
 		textview.setText(apps.getTitle());
-		return view1;
+		return itemView;
 	}
 }

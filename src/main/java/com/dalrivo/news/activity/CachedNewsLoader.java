@@ -13,9 +13,9 @@ final class CachedNewsLoader implements Runnable {
 	private final boolean parseAsList;
 	final MainActivity activity;
 
-	CachedNewsLoader(MainActivity mainActivity, String s) {
+	CachedNewsLoader(MainActivity mainActivity, String cacheKey) {
 		activity = mainActivity;
-		cacheKey = s;
+		this.cacheKey = cacheKey;
 		parseAsList = true;
 	}
 

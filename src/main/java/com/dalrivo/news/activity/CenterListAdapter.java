@@ -81,12 +81,10 @@ public class CenterListAdapter extends BaseAdapter{
 		}
 
 		@Override
-		public View getView(int pos, View view, ViewGroup parent){
-		 final int position = pos;
-		 View convertView= view;
+		public View getView(int position, View convertView, ViewGroup parent){
 		 if (activity.displayList.size() == 0) {
 			 convertView = null;
-		 }else if (dateHeaders.containsKey(pos)){
+		 }else if (dateHeaders.containsKey(position)){
 			 // Header rows are always built fresh and never recycled.
 			 convertView = new TextView(activity);
 			 TextView textView = (TextView)convertView;

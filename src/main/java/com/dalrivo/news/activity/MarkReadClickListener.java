@@ -15,9 +15,9 @@ final class MarkReadClickListener implements View.OnClickListener {
 	private final int position;
 	final CenterListAdapter adapter;
 
-	MarkReadClickListener(CenterListAdapter centerListAdapter, int i) {
+	MarkReadClickListener(CenterListAdapter centerListAdapter, int position) {
 		adapter = centerListAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

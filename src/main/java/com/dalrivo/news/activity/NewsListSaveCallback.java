@@ -9,14 +9,14 @@ final class NewsListSaveCallback extends AjaxCallBack<Object> {
 	private final boolean parseAsList;
 	final MainActivity activity;
 
-	NewsListSaveCallback(MainActivity mainActivity, String string, boolean flag) {
+	NewsListSaveCallback(MainActivity mainActivity, String cacheName, boolean flag) {
 		activity = mainActivity;
-		cacheName = string;
+		this.cacheName = cacheName;
 		parseAsList = flag;
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		activity.sendMessageWithFlag(0, parseAsList);
 	}
 

@@ -15,15 +15,15 @@ final class NewsLoadCallback extends AjaxCallBack<Object> {
 	private final boolean parseAsList;
 	final CachedNewsLoader parent;
 
-	NewsLoadCallback(CachedNewsLoader cachedNewsLoader, String s, boolean flag) {
+	NewsLoadCallback(CachedNewsLoader cachedNewsLoader, String cacheKey, boolean flag) {
 		parent = cachedNewsLoader;
-		cacheKey = s;
+		this.cacheKey = cacheKey;
 		parseAsList = flag;
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		parent.activity.sendMessage(12);
 	}
 

@@ -4,9 +4,9 @@ final class SaveCollectionPicThread extends Thread {
 	final NewsActivity activity;
 	private final String picUrl;
 
-	SaveCollectionPicThread(NewsActivity newsActivity, String s) {
+	SaveCollectionPicThread(NewsActivity newsActivity, String picUrl) {
 		activity = newsActivity;
-		picUrl = s;
+		this.picUrl = picUrl;
 	}
 
 	@Override

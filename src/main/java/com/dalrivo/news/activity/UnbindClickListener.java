@@ -11,9 +11,9 @@ final class UnbindClickListener implements DialogInterface.OnClickListener {
 	private final String action;	// 是腾讯微博还是新浪微博操作，值为`腾讯微博`或`新浪微博`
 	final SettingActivity owner;
 
-	UnbindClickListener(SettingActivity activity, String s) {
+	UnbindClickListener(SettingActivity activity, String action) {
 		owner = activity;
-		action = s;
+		this.action = action;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ final class CollectPicThread extends Thread
 	final PicContentFragment fragment;
 	private final String picUrl;
 	
-	CollectPicThread(PicContentFragment piccontentfragment, String s)
+	CollectPicThread(PicContentFragment piccontentfragment, String picUrl)
 	{
 		super();
 		fragment = piccontentfragment;
-		picUrl = s;
+		this.picUrl = picUrl;
 	}
 	
 	/**

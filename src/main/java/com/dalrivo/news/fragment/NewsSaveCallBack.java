@@ -12,10 +12,10 @@ final class NewsSaveCallBack extends AjaxCallBack {
 	private final String url;
 	final NewsContentFragment fragment;
 
-	NewsSaveCallBack(NewsContentFragment newscontentfragment, String s) {
+	NewsSaveCallBack(NewsContentFragment newscontentfragment, String url) {
 		super();
 		fragment = newscontentfragment;
-		url = s;
+		this.url = url;
 	}
 
 	/**

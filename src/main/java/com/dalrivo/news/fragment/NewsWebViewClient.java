@@ -11,10 +11,10 @@ final class NewsWebViewClient extends WebViewClient {
 	private final News news;
 	final NewsContentFragment fragment;
 
-	NewsWebViewClient(NewsContentFragment newscontentfragment, News news2) {
+	NewsWebViewClient(NewsContentFragment newscontentfragment, News news) {
 		super();
 		fragment = newscontentfragment;
-		news = news2;
+		this.news = news;
 	}
 
 	// Escapes a value for use inside a single-quoted JavaScript string literal.
@@ -29,8 +29,8 @@ final class NewsWebViewClient extends WebViewClient {
 	 * Pushes the article fields into the page's script functions once it has loaded; content
 	 * passes through replaceContent before escaping.
 	 */
-	public final void onPageFinished(WebView webview, String s) {
-		super.onPageFinished(webview, s);
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		fragment.webView.loadUrl("javascript:setTitle('" + escapeJs(news.getTitle()) + "')");
 		fragment.webView.loadUrl("javascript:setPuttime('" + escapeJs(news.getPub_time()) + "')");
 		fragment.webView.loadUrl("javascript:setSource('" + escapeJs(news.getSource()) + "')");

@@ -13,11 +13,11 @@ final class PicSaveCallBack extends AjaxCallBack
 	private final String url;
 	final PicContentFragment fragment;
 	
-	PicSaveCallBack(PicContentFragment piccontentfragment, String s)
+	PicSaveCallBack(PicContentFragment piccontentfragment, String url)
 	{
 		super();
 		fragment = piccontentfragment;
-		url = s;
+		this.url = url;
 	}
 	
 	public final void onFailure(Throwable t, int errorNo, String strMsg)

@@ -10,11 +10,11 @@ final class PicSlideRunnable implements Runnable
 	final PicContentFragment fragment;
 	private final String text;
 	
-	PicSlideRunnable(PicContentFragment piccontentfragment, String s)
+	PicSlideRunnable(PicContentFragment piccontentfragment, String text)
 	{
 		super();
 		fragment = piccontentfragment;
-		text = s;
+		this.text = text;
 	}
 	
 	/**
