@@ -49,7 +49,7 @@ final class AppsAdapter extends BaseAdapter {
 		SmartImageView smartimageview = (SmartImageView) itemView.findViewById(R.id.apps_grid_icon);
 		TextView textview = (TextView) itemView.findViewById(R.id.apps_grid_name);
 		Apps apps = (Apps) owner.appList.get(i);
-		Bitmap bitmap = BitmapFactory.decodeFile(owner.depositFile.fileExite(apps.getPic()).getPath());
+		Bitmap bitmap = BitmapFactory.decodeFile(owner.depositFile.collectionPicFile(apps.getPic()).getPath());
 		Bitmap roundedBitmap = NavigationRightHandler.getRoundedCornerBitmap(bitmap, 30.0F);
 		if (roundedBitmap == null) {
 			imageLoader.displayImage(apps.getPic(), smartimageview, displayOptions, null);

@@ -210,7 +210,7 @@ public class DepositFile {
 	 * @param url
 	 * @return
 	 */
-	public File fileExite(String url) {
+	public File collectionPicFile(String url) {
 		String dataParentPath = getSDPath() + "/"
 				+ "jinghuanews" + "/"
 				+ "collectionpic";
@@ -427,14 +427,14 @@ public class DepositFile {
 	 * 
 	 * @param context
 	 * @param filename
-	 * @param isColletion
+	 * @param isNewsList
 	 *            true 按新闻列表解析
 	 * @param type
 	 *            true 按 News 解析，否则按 NewsList 解析
 	 * @return
 	 */
 	public List readFileAndParser(Context context, String filename,
-			boolean isColletion, boolean type) {
+			boolean isNewsList, boolean type) {
 		List lists = null;
 		if (filename != null) {
 			StringBuilder out = null;
@@ -463,9 +463,9 @@ public class DepositFile {
 			// parses what was appended.
 			if (out != null) {
 				try {
-					// isColletion takes precedence over type; a JSONException leaves the result
+					// isNewsList takes precedence over type; a JSONException leaves the result
 					// null.
-					if (isColletion) {
+					if (isNewsList) {
 						lists = new ParserForNewsList().parser(out.toString());
 					} else {
 
@@ -525,7 +525,7 @@ public class DepositFile {
 		BufferedOutputStream bos = null;
 		// Creates collectionpic before the download starts. The target file is opened only after
 		// the connection yields a stream.
-		File file = this.fileExite(urlString);
+		File file = this.collectionPicFile(urlString);
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
