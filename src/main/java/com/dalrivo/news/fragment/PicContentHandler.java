@@ -57,8 +57,8 @@ final class PicContentHandler extends Handler
 
 			// 加载数据
 			String content = fragment.contentList.isEmpty() ? null : ((News) fragment.contentList.get(0)).getContent();
+			fragment.picList = new ArrayList<PicNews>();
 			if (content != null) {
-				fragment.picList = new ArrayList<PicNews>();
 				// Splitting on "<IMG " puts the text before the first tag into items[0]: "x<IMG
 				// a<IMG b" gives ["x","a","b"].
 				String items[] = content.split("<IMG ");
@@ -79,17 +79,12 @@ final class PicContentHandler extends Handler
 					}
 					fragment.picList.add(picNews);
 				}
-			} else {
-				fragment.picList = new ArrayList<PicNews>();
+				// Drops the entry built from the text before the first image tag; split always gives it.
+				fragment.picList.remove(0);
 			}
 
 			fragment.loaded = true;
 			fragment.screenWidth = Globle.widthPx;
-
-			// Drops the entry built from the text before the first image tag; split always gives it.
-			if (content != null) {
-				fragment.picList.remove(0);
-			}
 
 			fragment.adapter = new ContentPicViewPagerAdapter(fragment.getActivity(), fragment.picList,
 					fragment.imageOptions);
